@@ -1,10 +1,12 @@
 package com.ElroVo.sakamoddays.client;
 
+import com.ElroVo.sakamoddays.client.particle.KumanomiElectricParticle;
 import com.ElroVo.sakamoddays.client.renderer.GakuRenderer;
 import com.ElroVo.sakamoddays.client.renderer.NagumoRenderer;
 import com.ElroVo.sakamoddays.client.renderer.SatsurenMemberRenderer;
 import com.ElroVo.sakamoddays.client.renderer.SatsurenStaffRenderer;
 import com.ElroVo.sakamoddays.entity.ModEntities;
+import com.ElroVo.sakamoddays.particle.ModParticles;
 import com.ElroVo.sakamoddays.regi.SakaItems;
 
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
@@ -13,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -59,5 +62,13 @@ public class ClientModEvents {
         event.registerEntityRenderer(ModEntities.SATSUREN_STAFF.get(), SatsurenStaffRenderer::new);
         event.registerEntityRenderer(ModEntities.GAKU.get(), GakuRenderer::new);
         event.registerEntityRenderer(ModEntities.NAGUMO.get(), NagumoRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
+        // gaku_explosion has no particle class of its own, so it reuses the electric provider with
+        // its own sprite set.
+        event.registerSpriteSet(ModParticles.KUMANOMI_ELECTRIC.get(), KumanomiElectricParticle.Provider::new);
+        event.registerSpriteSet(ModParticles.GAKU_EXPLOSION.get(), KumanomiElectricParticle.Provider::new);
     }
 }

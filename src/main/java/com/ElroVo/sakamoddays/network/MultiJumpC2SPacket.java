@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Mid-air jump or dash. This packet only increments the jump counter and never resets it.
+ * Mid-air jump or dash. This packet only increments the jump counter; PlayerRecoveryEvents sets it
+ * back to 0 while the player stands on the ground.
  */
 public class MultiJumpC2SPacket {
     public static final String NO_FALL_DAMAGE_KEY = "sakamoddays_no_fall_damage";

@@ -998,7 +998,44 @@ public class UseSkillC2SPacket {
         }
     }
 
+    /**
+     * Every Sakamoto skill is an immediate hit in front. Range, width, damage and slow follow the
+     * same kind of skill elsewhere: the normal attack is Nagumo's, the heavy Kumanomi's, the jump
+     * attack Gaku's landing slam, and the slash, rush and sweep are Nagumo's knife forms (sword,
+     * scythe, axe). Where that skill hits a circle, its radius serves as both range and width.
+     */
     private static void useSakamotoSkill(ServerPlayer player, int skillIndex, String skillName) {
+        switch (skillIndex) {
+            case 0 -> {
+                applyAttackMovementSlow(player, 8);
+                damageEnemiesInFront(player, 5.0D, 3.0D, 30.0F);
+            }
+
+            case 1 -> {
+                applyAttackMovementSlow(player, 10);
+                damageEnemiesInFront(player, 8.0D, 3.75D, 40.0F);
+            }
+
+            case 2 -> {
+                applyAttackMovementSlow(player, 30);
+                damageEnemiesInFront(player, 15.0D, 15.0D, 35.0F);
+            }
+
+            case 3 -> {
+                applyAttackMovementSlow(player, 15);
+                damageEnemiesInFront(player, 10.0D, 10.0D, 37.5F);
+            }
+
+            case 4 -> {
+                applyAttackMovementSlow(player, 15);
+                damageEnemiesInFront(player, 8.0D, 15.0D, 45.0F);
+            }
+
+            case 5 -> {
+                applyAttackMovementSlow(player, 20);
+                damageEnemiesInFront(player, 9.0D, 9.0D, 50.0F);
+            }
+        }
     }
 
     private static void useKumanomiSkill(ServerPlayer player, int skillIndex, String skillName) {

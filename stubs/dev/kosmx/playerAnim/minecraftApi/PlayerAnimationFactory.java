@@ -1,0 +1,6 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package dev.kosmx.playerAnim.minecraftApi;
+
+
+public interface PlayerAnimationFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package net.minecraft.world.entity;
+
+
+public enum MobSpawnType { NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, EVENT, COMMAND, SPAWN_EGG; }

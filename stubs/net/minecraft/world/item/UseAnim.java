@@ -1,0 +1,5 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package net.minecraft.world.item;
+
+
+public enum UseAnim { NONE, EAT, DRINK, BLOCK, BOW, SPEAR; }

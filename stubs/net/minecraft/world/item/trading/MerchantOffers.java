@@ -1,0 +1,7 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package net.minecraft.world.item.trading;
+
+import java.util.ArrayList;
+
+public class MerchantOffers extends ArrayList<MerchantOffer> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package net.minecraft.world.level.pathfinder;
+
+
+public enum BlockPathTypes { BLOCKED, OPEN, WALKABLE, WATER, LAVA, DANGER_FIRE, DAMAGE_FIRE; }

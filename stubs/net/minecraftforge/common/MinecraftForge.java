@@ -1,0 +1,8 @@
+// Stand-in for Forge 47 (not shipped): only what this mod calls.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new IEventBus.Bus();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (not shipped): only what this mod calls.
+package net.minecraftforge.eventbus.api;
+
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST; }
