@@ -31,6 +31,11 @@ public interface IForgeRegistry<T> {
         @Override public synchronized T getValue(ResourceLocation key) { return entries.get(key); }
         @Override public synchronized boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
         @Override public synchronized Collection<T> getValues() { return java.util.List.copyOf(entries.values()); }
+        /** How many entries a namespace holds. */
+        public synchronized long count(String namespace) {
+            return entries.keySet().stream().filter(k -> k.m_135827_().equals(namespace)).count();
+        }
+
         @Override public synchronized void register(ResourceLocation key, T value) {
             if (entries.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key);
         }

@@ -1,9 +1,46 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.server.players;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
-    public ServerPlayer m_11259_(UUID p0) { return null; } // getPlayer
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public ServerPlayer m_11259_(UUID uuid) { // getPlayer
+        for (ServerPlayer p : players) if (p.m_20148_().equals(uuid)) return p;
+        return null;
+    }
+
+    public List<ServerPlayer> m_11314_() { return List.copyOf(players); } // getPlayers
+
+    /** A player logs in: joins the level, then PlayerLoggedInEvent. */
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        server.overworld().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** After death: a new ServerPlayer with the same id and UUID, Clone, then PlayerRespawnEvent. */
+    public ServerPlayer respawn(ServerPlayer old) {
+        ServerLevel level = server.overworld();
+        ServerPlayer player = new ServerPlayer(level, old.m_20148_(), old.m_6302_());
+        player.setId(old.m_19879_());
+        player.m_6034_(0.5, level.groundHeight, 0.5);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        level.removeEntity(old);
+        players.set(players.indexOf(old), player);
+        level.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
 }

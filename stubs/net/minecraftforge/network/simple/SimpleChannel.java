@@ -52,7 +52,8 @@ public class SimpleChannel {
         Minecraft mc = Minecraft.m_91087_();
         for (ServerPlayer player : target.players()) {
             // The one client is the local player's; packets for other server players go nowhere.
-            if (mc.f_91074_ != null && player.m_20148_().equals(mc.f_91074_.m_20148_()) && player.connected) {
+            MinecraftServer server = mc.singleplayerServer;
+            if (mc.f_91074_ != null && server != null && server.m_6846_().m_11259_(mc.f_91074_.m_20148_()) == player) {
                 deliver(message, new NetworkEvent.Context(null, mc::execute));
             }
         }
