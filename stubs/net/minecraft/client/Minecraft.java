@@ -64,8 +64,15 @@ public class Minecraft {
     /** Loads the mod, then opens a fresh flat world with one player who logs in. */
     public void startSinglePlayer() {
         ModLoader.loadMods();
+        // Back at the title screen: no world, every key up, one client tick.
+        f_91074_ = null;
+        f_91073_ = null;
+        connection = null;
         f_91080_ = null;
         tasks.clear();
+        f_91066_.keyMappings.forEach(k -> k.m_7249_(false));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         singleplayerServer = new MinecraftServer();
         f_91073_ = new ClientLevel(singleplayerServer.overworld());
         connection = new ClientPacketListener();

@@ -1,6 +1,6 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.core;
 
-
+/** Only a type marker for registry keys here; the entries live in ForgeRegistries. */
 public interface Registry<T> {
 }

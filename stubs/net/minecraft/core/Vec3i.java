@@ -1,13 +1,26 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.core;
 
+/** An immutable integer position. */
+public class Vec3i implements Comparable<Vec3i> {
+    private final int x, y, z;
 
-public class Vec3i {
-    public int m_123341_() { return 0; } // getX
-    public int m_123342_() { return 0; } // getY
-    public int m_123343_() { return 0; } // getZ
-    public Vec3i m_6625_(int p0) { return this; } // below
-    public Vec3i m_7494_() { return this; } // above
-    public Vec3i m_7495_() { return this; } // below
-    public Vec3i m_7918_(int p0, int p1, int p2) { return this; } // offset
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+    public int m_123341_() { return x; } // getX
+    public int m_123342_() { return y; } // getY
+    public int m_123343_() { return z; } // getZ
+    public Vec3i m_7918_(int dx, int dy, int dz) { return new Vec3i(x + dx, y + dy, z + dz); } // offset
+    public Vec3i m_7494_() { return m_7918_(0, 1, 0); } // above
+    public Vec3i m_7495_() { return m_7918_(0, -1, 0); } // below
+    public Vec3i m_6625_(int n) { return m_7918_(0, -n, 0); } // below
+
+    @Override public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public int compareTo(Vec3i o) {
+        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
+    }
+    @Override public String toString() { return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

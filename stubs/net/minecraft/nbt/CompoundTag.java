@@ -1,25 +1,47 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.nbt;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
+/** A map of named values; a missing (or differently typed) key reads 0, 0f, false, "" or an empty compound. */
 public class CompoundTag implements Tag {
-    public UUID m_128342_(String p0) { return null; } // getUUID
-    public void m_128347_(String p0, double p1) { } // putDouble
-    public void m_128350_(String p0, float p1) { } // putFloat
-    public void m_128356_(String p0, long p1) { } // putLong
-    public void m_128359_(String p0, String p1) { } // putString
-    public void m_128362_(String p0, UUID p1) { } // putUUID
-    public Tag m_128365_(String p0, Tag p1) { return null; } // put
-    public void m_128379_(String p0, boolean p1) { } // putBoolean
-    public boolean m_128403_(String p0) { return false; } // hasUUID
-    public void m_128405_(String p0, int p1) { } // putInt
-    public boolean m_128441_(String p0) { return false; } // contains
-    public int m_128451_(String p0) { return 0; } // getInt
-    public long m_128454_(String p0) { return 0; } // getLong
-    public float m_128457_(String p0) { return 0; } // getFloat
-    public double m_128459_(String p0) { return 0; } // getDouble
-    public String m_128461_(String p0) { return null; } // getString
-    public boolean m_128471_(String p0) { return false; } // getBoolean
-    public void m_128473_(String p0) { } // remove
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    private double num(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
+
+    public void m_128405_(String key, int v) { values.put(key, v); } // putInt
+    public void m_128356_(String key, long v) { values.put(key, v); } // putLong
+    public void m_128350_(String key, float v) { values.put(key, v); } // putFloat
+    public void m_128347_(String key, double v) { values.put(key, v); } // putDouble
+    public void m_128379_(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); } // putBoolean
+    public void m_128359_(String key, String v) { values.put(key, v); } // putString
+    public void m_128362_(String key, UUID v) { values.put(key, v); } // putUUID
+    public Tag m_128365_(String key, Tag v) { return values.put(key, v) instanceof Tag t ? t : null; } // put
+
+    public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; } // getInt
+    public long m_128454_(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; } // getLong
+    public float m_128457_(String key) { return (float) num(key); } // getFloat
+    public double m_128459_(String key) { return num(key); } // getDouble
+    public boolean m_128471_(String key) { return values.get(key) instanceof Number n && n.byteValue() != 0; } // getBoolean
+    public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; } // getString
+    public UUID m_128342_(String key) { return values.get(key) instanceof UUID u ? u : null; } // getUUID
+    public boolean m_128403_(String key) { return values.get(key) instanceof UUID; } // hasUUID
+    public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
+
+    public boolean m_128441_(String key) { return values.containsKey(key); } // contains
+    public void m_128473_(String key) { values.remove(key); } // remove
+    public Set<String> m_128431_() { return values.keySet(); } // getAllKeys
+
+    @Override public CompoundTag m_6426_() { // copy
+        CompoundTag c = new CompoundTag();
+        values.forEach((k, v) -> c.values.put(k, v instanceof Tag t ? t.m_6426_() : v));
+        return c;
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.values.equals(values); }
+    @Override public int hashCode() { return values.hashCode(); }
+    @Override public String toString() { return values.toString(); }
 }

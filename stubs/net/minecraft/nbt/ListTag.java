@@ -1,6 +1,12 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.nbt;
 
+import java.util.ArrayList;
 
-public class ListTag implements Tag {
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override public ListTag m_6426_() { // copy
+        ListTag copy = new ListTag();
+        for (Tag t : this) copy.add(t.m_6426_());
+        return copy;
+    }
 }

@@ -1,7 +1,16 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.nbt;
 
-
 public class StringTag implements Tag {
-    public static StringTag m_129297_(String p0) { return null; } // valueOf
+    private final String value;
+
+    private StringTag(String value) { this.value = value; }
+
+    public static StringTag m_129297_(String value) { return new StringTag(value); } // valueOf
+    @Override public StringTag m_6426_() { return this; } // copy
+    @Override public String m_7916_() { return value; } // getAsString
+
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+    @Override public String toString() { return '"' + value + '"'; }
 }

@@ -1,5 +1,9 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world;
 
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
 
-public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL; }
+    public boolean m_19077_() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL; } // consumesAction
+    public static InteractionResult m_19078_(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; } // sidedSuccess
+}

@@ -1,10 +1,22 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world;
 
-
 public class InteractionResultHolder<T> {
-    public static <T> InteractionResultHolder<T> m_19090_(T p0) { return null; } // success
-    public static <T> InteractionResultHolder<T> m_19092_(T p0, boolean p1) { return null; } // sidedSuccess
-    public static <T> InteractionResultHolder<T> m_19096_(T p0) { return null; } // consume
-    public static <T> InteractionResultHolder<T> m_19100_(T p0) { return null; } // fail
+    private final InteractionResult result;
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+
+    public InteractionResult m_19089_() { return result; } // getResult
+    public T m_19095_() { return object; } // getObject
+
+    public static <T> InteractionResultHolder<T> m_19090_(T o) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, o); } // success
+    public static <T> InteractionResultHolder<T> m_19096_(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); } // consume
+    public static <T> InteractionResultHolder<T> m_19098_(T o) { return new InteractionResultHolder<>(InteractionResult.PASS, o); } // pass
+    public static <T> InteractionResultHolder<T> m_19100_(T o) { return new InteractionResultHolder<>(InteractionResult.FAIL, o); } // fail
+    public static <T> InteractionResultHolder<T> m_19092_(T o, boolean isClientSide) { // sidedSuccess
+        return isClientSide ? m_19090_(o) : m_19096_(o);
+    }
+
+    @Override public String toString() { return result + " " + object; }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package com.mojang.blaze3d.platform;
 
-
 public class InputConstants {
-
-    public enum Type { KEYSYM, SCANCODE, MOUSE; }
+    public enum Type { KEYSYM, SCANCODE, MOUSE }
 }

@@ -32,11 +32,11 @@ public class Main {
         ServerPlayer player = mc.serverPlayer();
         System.out.println("After " + ticks + " ticks, chat:");
         player.messages.forEach(m -> System.out.println("  " + m.getString()));
+        player.clientMessages.forEach(m -> System.out.println("  " + (m.actionBar() ? "[action bar] " : "") + m.message().getString()));
         System.out.println("Inventory:");
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (!stack.m_41619_()) System.out.println("  " + stack.getCount() + " x " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
         }
-        System.exit(0);
     }
 }

@@ -4,12 +4,12 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.Scoreboard;
@@ -48,7 +48,7 @@ public class ClientLevel extends net.minecraft.world.level.Level {
     }
 
     @Override
-    public List<? extends Player> m_6907_() {
+    public List<AbstractClientPlayer> m_6907_() {
         return localPlayer == null ? List.of() : List.of(localPlayer);
     }
 

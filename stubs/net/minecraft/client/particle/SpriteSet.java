@@ -1,8 +1,8 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public interface SpriteSet {
-    default TextureAtlasSprite m_5819_(int p0, int p1) { return null; } // get
+    TextureAtlasSprite m_5819_(int age, int lifetime); // get
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.core.particles;
 
-
 public interface ParticleOptions {
+    ParticleType<?> m_6012_(); // getType
 }

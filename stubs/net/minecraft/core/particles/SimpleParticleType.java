@@ -1,6 +1,9 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.core.particles;
 
-
+/** A particle type that is its own options. */
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override public SimpleParticleType m_6012_() { return this; } // getType
 }

@@ -1,8 +1,7 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.network.syncher;
 
-
 public class EntityDataSerializers {
-    public static EntityDataSerializer<Integer> f_135028_ = null; // INT
-    public static EntityDataSerializer<Boolean> f_135035_ = null; // BOOLEAN
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { }; // INT
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() { }; // BOOLEAN
 }

@@ -1,8 +1,11 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
-    public AgeableMob m_142606_(ServerLevel p0, AgeableMob p1) { return this; } // getBreedOffspring
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
+
+    public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob partner); // getBreedOffspring
 }

@@ -5,12 +5,12 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public interface ArmorMaterial {
-    default int m_266425_(ArmorItem.Type p0) { return 0; } // getDurabilityForType
-    default String m_6082_() { return null; } // getName
-    default Ingredient m_6230_() { return null; } // getRepairIngredient
-    default int m_6646_() { return 0; } // getEnchantmentValue
-    default float m_6649_() { return 0; } // getKnockbackResistance
-    default float m_6651_() { return 0; } // getToughness
-    default SoundEvent m_7344_() { return null; } // getEquipSound
-    default int m_7366_(ArmorItem.Type p0) { return 0; } // getDefenseForType
+    int m_266425_(ArmorItem.Type type); // getDurabilityForType
+    int m_7366_(ArmorItem.Type type); // getDefenseForType
+    int m_6646_(); // getEnchantmentValue
+    SoundEvent m_7344_(); // getEquipSound
+    Ingredient m_6230_(); // getRepairIngredient
+    String m_6082_(); // getName
+    float m_6651_(); // getToughness
+    float m_6649_(); // getKnockbackResistance
 }

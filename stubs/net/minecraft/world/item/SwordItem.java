@@ -1,6 +1,10 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.item;
 
-
 public class SwordItem extends TieredItem {
+    public SwordItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
+        super(tier, properties);
+        this.attackDamage = attackDamage + tier.m_6631_();
+        this.attackSpeed = attackSpeed;
+    }
 }

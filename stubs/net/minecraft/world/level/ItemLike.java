@@ -1,6 +1,8 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.level;
 
+import net.minecraft.world.item.Item;
 
 public interface ItemLike {
+    Item m_5456_(); // asItem
 }

@@ -14,19 +14,20 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
+/** What a level offers to read and write (the reader, writer and entity getter folded in); Level implements it. */
 public interface LevelAccessor extends BlockGetter {
-    default <T extends Entity> List<T> m_6443_(Class<T> p0, AABB p1, Predicate<? super T> p2) { return null; } // getEntitiesOfClass
-    default List<? extends Player> m_6907_() { return null; } // players
-    default RandomSource m_213780_() { return null; } // getRandom
-    default void m_5594_(Player p0, BlockPos p1, SoundEvent p2, SoundSource p3, float p4, float p5) { } // playSound
-    default MinecraftServer m_7654_() { return null; } // getServer
-    default boolean m_151570_(BlockPos p0) { return false; } // isOutsideBuildHeight
-    default boolean m_46805_(BlockPos p0) { return false; } // hasChunkAt
-    default boolean m_5776_() { return false; } // isClientSide
-    default int m_6924_(Heightmap.Types p0, int p1, int p2) { return 0; } // getHeight
-    default boolean m_46953_(BlockPos p0, boolean p1, Entity p2) { return false; } // destroyBlock
-    default boolean m_46961_(BlockPos p0, boolean p1) { return false; } // destroyBlock
-    default boolean m_7471_(BlockPos p0, boolean p1) { return false; } // removeBlock
-    default boolean m_7731_(BlockPos p0, BlockState p1, int p2) { return false; } // setBlock
-    default boolean m_7967_(Entity p0) { return false; } // addFreshEntity
+    <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter); // getEntitiesOfClass
+    List<? extends Player> m_6907_(); // players
+    RandomSource m_213780_(); // getRandom
+    void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch); // playSound
+    MinecraftServer m_7654_(); // getServer
+    boolean m_151570_(BlockPos pos); // isOutsideBuildHeight
+    boolean m_46805_(BlockPos pos); // hasChunkAt
+    boolean m_5776_(); // isClientSide
+    int m_6924_(Heightmap.Types type, int x, int z); // getHeight
+    boolean m_46953_(BlockPos pos, boolean drop, Entity breaker); // destroyBlock
+    boolean m_46961_(BlockPos pos, boolean drop); // destroyBlock
+    boolean m_7471_(BlockPos pos, boolean isMoving); // removeBlock
+    boolean m_7731_(BlockPos pos, BlockState state, int flags); // setBlock
+    boolean m_7967_(Entity entity); // addFreshEntity
 }

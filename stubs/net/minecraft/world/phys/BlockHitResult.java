@@ -1,6 +1,28 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss, inside;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(false, location, direction, blockPos, inside);
+    }
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.miss = miss; this.direction = direction; this.blockPos = blockPos; this.inside = inside;
+    }
+
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { // miss
+        return new BlockHitResult(true, location, direction, pos, false);
+    }
+
+    @Override public HitResult.Type m_6662_() { return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK; } // getType
+    public BlockPos m_82425_() { return blockPos; } // getBlockPos
+    public Direction m_82434_() { return direction; } // getDirection
+    public boolean isInside() { return inside; }
 }

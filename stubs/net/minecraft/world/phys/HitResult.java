@@ -1,10 +1,13 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.phys;
 
-
 public abstract class HitResult {
-    public HitResult.Type m_6662_() { return null; } // getType
-    public Vec3 m_82450_() { return null; } // getLocation
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public abstract HitResult.Type m_6662_(); // getType
+    public Vec3 m_82450_() { return location; } // getLocation
 
     public enum Type { MISS, BLOCK, ENTITY; }
 }

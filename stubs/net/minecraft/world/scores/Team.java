@@ -1,7 +1,6 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.scores;
 
-
 public abstract class Team {
-    public String m_5758_() { return null; } // getName
+    public abstract String m_5758_(); // getName
 }

@@ -13,4 +13,7 @@ public class EntityJoinLevelEvent extends EntityEvent {
     }
 
     public Level getLevel() { return level; }
+
+    /** The stand-in saves nothing, so no entity comes back from disk. */
+    public boolean loadedFromDisk() { return false; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for GeckoLib 4 (not shipped): only what this mod calls.
 package software.bernie.geckolib.animatable;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;

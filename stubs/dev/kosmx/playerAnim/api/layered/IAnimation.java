@@ -1,6 +1,5 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for playerAnimator (not shipped): only what this mod calls.
 package dev.kosmx.playerAnim.api.layered;
-
 
 public interface IAnimation {
 }

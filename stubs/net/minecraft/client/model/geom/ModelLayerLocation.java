@@ -1,6 +1,16 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client.model.geom;
 
+import net.minecraft.resources.ResourceLocation;
 
 public final class ModelLayerLocation {
+    private final ResourceLocation model;
+    private final String layer;
+
+    public ModelLayerLocation(ResourceLocation model, String layer) { this.model = model; this.layer = layer; }
+
+    public ResourceLocation getModel() { return model; }
+    public String getLayer() { return layer; }
+
+    @Override public String toString() { return model + "#" + layer; }
 }

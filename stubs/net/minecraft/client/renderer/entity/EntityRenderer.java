@@ -1,4 +1,4 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -6,8 +6,13 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
+/** Draws nothing. */
 public abstract class EntityRenderer<T extends Entity> {
     public float f_114477_; // shadowRadius
-    public ResourceLocation m_5478_(T p0) { return null; } // getTextureLocation
-    public void m_7392_(T p0, float p1, float p2, PoseStack p3, MultiBufferSource p4, int p5) { } // render
+
+    protected EntityRenderer(EntityRendererProvider.Context context) { }
+
+    public abstract ResourceLocation m_5478_(T entity); // getTextureLocation
+
+    public void m_7392_(T entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) { } // render
 }

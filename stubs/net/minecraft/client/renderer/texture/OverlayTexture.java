@@ -1,7 +1,6 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client.renderer.texture;
 
-
 public class OverlayTexture {
-    public static int f_118083_ = null; // NO_OVERLAY
+    public static final int f_118083_ = 655360; // NO_OVERLAY
 }

@@ -1,8 +1,9 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.player;
 
-
 public class Abilities {
+    public boolean f_35934_; // invulnerable
     public boolean f_35935_; // flying
+    public boolean f_35936_; // mayfly
     public boolean f_35937_; // instabuild
 }

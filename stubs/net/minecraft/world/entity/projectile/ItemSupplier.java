@@ -1,6 +1,8 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.world.item.ItemStack;
 
 public interface ItemSupplier {
+    ItemStack getItem();
 }

@@ -1,7 +1,13 @@
 // Stand-in for the host (not shipped): only what this mod calls.
 package net.minecraft.world.item.crafting;
 
+import java.util.List;
+import net.minecraft.world.item.Item;
 
+/** A set of items a recipe slot accepts. */
 public final class Ingredient {
-    public static Ingredient f_43901_ = null; // EMPTY
+    public static final Ingredient f_43901_ = new Ingredient(List.of()); // EMPTY
+    public final List<Item> items;
+
+    private Ingredient(List<Item> items) { this.items = items; }
 }

@@ -1,7 +1,21 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for GeckoLib 4 (not shipped): only what this mod calls.
 package software.bernie.geckolib.cache.object;
 
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class GeoBone implements CoreGeoBone {
+    private final GeoBone parent;
+    private final String name;
+    private float rotX, rotY, rotZ;
+
+    public GeoBone(GeoBone parent, String name) { this.parent = parent; this.name = name; }
+
+    public GeoBone getParent() { return parent; }
+    @Override public String getName() { return name; }
+    @Override public float getRotX() { return rotX; }
+    @Override public float getRotY() { return rotY; }
+    @Override public float getRotZ() { return rotZ; }
+    @Override public void setRotX(float rotation) { rotX = rotation; }
+    @Override public void setRotY(float rotation) { rotY = rotation; }
+    @Override public void setRotZ(float rotation) { rotZ = rotation; }
 }

@@ -1,6 +1,13 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for GeckoLib 4 (not shipped): only what this mod calls.
 package software.bernie.geckolib.core.animatable;
 
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 
 public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+
+    AnimatableInstanceCache getAnimatableInstanceCache();
+
+    default double getTick(Object object) { return 0; }
 }

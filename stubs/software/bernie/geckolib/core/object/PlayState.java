@@ -1,5 +1,4 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for GeckoLib 4 (not shipped): only what this mod calls.
 package software.bernie.geckolib.core.object;
 
-
-public enum PlayState { CONTINUE, STOP; }
+public enum PlayState { CONTINUE, STOP }

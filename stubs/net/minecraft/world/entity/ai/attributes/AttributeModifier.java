@@ -1,10 +1,27 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.UUID;
 
 public class AttributeModifier {
-    public AttributeModifier.Operation m_22217_() { return null; } // getOperation
-    public double m_22218_() { return 0; } // getAmount
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public AttributeModifier(String name, double amount, Operation operation) { this(UUID.randomUUID(), name, amount, operation); }
+
+    public UUID m_22209_() { return id; } // getId
+    public String getName() { return name; }
+    public AttributeModifier.Operation m_22217_() { return operation; } // getOperation
+    public double m_22218_() { return amount; } // getAmount
 
     public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL; }
 }

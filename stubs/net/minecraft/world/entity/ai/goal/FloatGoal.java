@@ -1,6 +1,21 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+import net.minecraft.world.entity.Mob;
 
+/** Swims up while in water (the stand-in's flat world has none, so it never runs). */
 public class FloatGoal extends Goal {
+    private final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Goal.Flag.JUMP));
+    }
+
+    @Override public boolean m_8036_() { return mob.m_20069_(); }
+
+    @Override public void m_8037_() {
+        if (mob.m_217043_().m_188501_() < 0.8F) mob.m_20256_(mob.m_20184_().m_82520_(0, 0.04, 0));
+    }
 }

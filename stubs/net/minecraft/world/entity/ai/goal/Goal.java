@@ -1,15 +1,19 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 public abstract class Goal {
-    public void m_7021_(EnumSet<Goal.Flag> p0) { } // setFlags
-    public boolean m_8036_() { return false; } // canUse
-    public void m_8037_() { } // tick
-    public void m_8041_() { } // stop
-    public boolean m_8045_() { return false; } // canContinueToUse
+    private final EnumSet<Goal.Flag> flags = EnumSet.noneOf(Goal.Flag.class);
+
+    public abstract boolean m_8036_(); // canUse
+    public boolean m_8045_() { return m_8036_(); } // canContinueToUse
+    public boolean isInterruptable() { return true; }
     public void m_8056_() { } // start
+    public void m_8041_() { } // stop
+    public void m_8037_() { } // tick
+    public void m_7021_(EnumSet<Goal.Flag> f) { flags.clear(); flags.addAll(f); } // setFlags
+    public EnumSet<Goal.Flag> getFlags() { return flags; }
 
     public enum Flag { MOVE, LOOK, JUMP, TARGET; }
 }

@@ -1,7 +1,14 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.entity.ai.navigation;
 
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
 
 public class GroundPathNavigation extends PathNavigation {
-    public void m_26477_(boolean p0) { } // setCanOpenDoors
+    private boolean canOpenDoors;
+
+    public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
+
+    public void m_26477_(boolean v) { canOpenDoors = v; } // setCanOpenDoors
+    public boolean canOpenDoors() { return canOpenDoors; }
 }

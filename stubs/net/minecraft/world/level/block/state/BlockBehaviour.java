@@ -12,23 +12,45 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
+    public final BlockBehaviour.Properties properties;
 
+    protected BlockBehaviour(BlockBehaviour.Properties properties) { this.properties = properties; }
+
+    /** A block's state; each block here has exactly one, and it answers from the block. */
     public abstract static class BlockStateBase {
+        private final Block owner;
+
+        protected BlockStateBase(Block owner) { this.owner = owner; }
+
+        public Block m_60734_() { return owner; } // getBlock
+        public boolean m_60713_(Block block) { return owner == block; } // is
+        public boolean m_204336_(TagKey<Block> tag) { return owner.tags.contains(tag); } // is
+        public boolean m_60795_() { return owner.properties.isAir; } // isAir
         public boolean m_155947_() { return false; } // hasBlockEntity
-        public boolean m_204336_(TagKey<Block> p0) { return false; } // is
-        public boolean m_60713_(Block p0) { return false; } // is
-        public Block m_60734_() { return null; } // getBlock
-        public boolean m_60783_(BlockGetter p0, BlockPos p1, Direction p2) { return false; } // isFaceSturdy
-        public boolean m_60795_() { return false; } // isAir
-        public float m_60800_(BlockGetter p0, BlockPos p1) { return 0; } // getDestroySpeed
-        public VoxelShape m_60812_(BlockGetter p0, BlockPos p1) { return null; } // getCollisionShape
-        public FluidState m_60819_() { return null; } // getFluidState
+        public float m_60800_(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; } // getDestroySpeed
+        public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { // getCollisionShape
+            return owner.properties.hasCollision ? VoxelShape.BLOCK : VoxelShape.EMPTY;
+        }
+        public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { return owner.properties.hasCollision; } // isFaceSturdy
+        public FluidState m_60819_() { return owner.properties.fluid ? FluidState.WATER : FluidState.EMPTY; } // getFluidState
+
+        @Override public String toString() { return "Block{" + owner + "}"; }
     }
 
     public static class Properties {
-        public static BlockBehaviour.Properties m_284310_() { return null; } // of
-        public BlockBehaviour.Properties m_60913_(float p0, float p1) { return this; } // strength
-        public BlockBehaviour.Properties m_60918_(SoundType p0) { return this; } // sound
-        public BlockBehaviour.Properties m_60953_(ToIntFunction<BlockState> p0) { return this; } // lightLevel
+        public float destroyTime, explosionResistance;
+        public SoundType soundType = SoundType.STONE;
+        public ToIntFunction<BlockState> lightEmission = s -> 0;
+        public boolean hasCollision = true, isAir, fluid;
+
+        public static BlockBehaviour.Properties m_284310_() { return new Properties(); } // of
+        public BlockBehaviour.Properties m_60913_(float destroyTime, float explosionResistance) { // strength
+            this.destroyTime = destroyTime;
+            this.explosionResistance = Math.max(0.0F, explosionResistance);
+            return this;
+        }
+        public BlockBehaviour.Properties m_60918_(SoundType sound) { this.soundType = sound; return this; } // sound
+        public BlockBehaviour.Properties m_60953_(ToIntFunction<BlockState> light) { this.lightEmission = light; return this; } // lightLevel
+        public BlockBehaviour.Properties m_60910_() { this.hasCollision = false; return this; } // noCollission
     }
 }

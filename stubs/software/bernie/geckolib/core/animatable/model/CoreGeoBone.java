@@ -1,6 +1,12 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for GeckoLib 4 (not shipped): only what this mod calls.
 package software.bernie.geckolib.core.animatable.model;
 
-
 public interface CoreGeoBone {
+    String getName();
+    float getRotX();
+    float getRotY();
+    float getRotZ();
+    void setRotX(float rotation);
+    void setRotY(float rotation);
+    void setRotZ(float rotation);
 }
