@@ -10,7 +10,7 @@ public interface Axis {
     Axis f_252436_ = r -> new Quaternionf().rotationAxis(r, new Vector3f(0, 1, 0)); // YP
     Axis f_252403_ = r -> new Quaternionf().rotationAxis(r, new Vector3f(0, 0, 1)); // ZP
 
-    Quaternionf m_252978_(float radians); // rotation
+    Quaternionf rotation(float radians);
 
-    default Quaternionf m_252977_(float degrees) { return m_252978_(degrees * ((float) Math.PI / 180F)); } // rotationDegrees
+    default Quaternionf m_252977_(float degrees) { return rotation(degrees * ((float) Math.PI / 180F)); } // rotationDegrees
 }

@@ -70,7 +70,10 @@ public class Minecraft {
         connection = null;
         f_91080_ = null;
         tasks.clear();
-        f_91066_.keyMappings.forEach(k -> k.m_7249_(false));
+        f_91066_.releaseAll();
+        Screen.shiftDown = false;
+        particleEngine.clear();
+        soundManager.stopAll();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         singleplayerServer = new MinecraftServer();
@@ -86,6 +89,7 @@ public class Minecraft {
     /** Death screen's respawn button: the server makes the new player, the client follows. */
     public ServerPlayer respawn() {
         ServerPlayer newPlayer = singleplayerServer.m_6846_().respawn(serverPlayer());
+        f_91074_.m_146870_();
         joinClient(newPlayer);
         return newPlayer;
     }
