@@ -110,8 +110,7 @@ public class Minecraft {
 
     /** One game tick: the client tick, the local player's state sent to the server, then the server tick. */
     public void runTick() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
+        runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91074_ != null) {
             f_91074_.f_19797_++;
@@ -144,8 +143,15 @@ public class Minecraft {
         }
     }
 
-    /** Draws one frame: the HUD overlays, then the open screen. Returns what was drawn. */
+    /** Queued client work (received packets), run at each frame and tick. */
+    private void runTasks() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) task.run();
+    }
+
+    /** Draws one frame: queued client work, the HUD overlays, then the open screen. Returns what was drawn. */
     public GuiGraphics renderFrame() {
+        runTasks();
         GuiGraphics graphics = new GuiGraphics(guiWidth, guiHeight);
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, 0.0F));
         if (f_91080_ != null) f_91080_.m_88315_(graphics, 0, 0, 0.0F);

@@ -29,6 +29,7 @@ public class CompoundTag implements Tag {
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; } // getString
     public UUID m_128342_(String key) { return values.get(key) instanceof UUID u ? u : null; } // getUUID
     public boolean m_128403_(String key) { return values.get(key) instanceof UUID; } // hasUUID
+    public Tag m_128423_(String key) { return values.get(key) instanceof Tag t ? t : null; } // get
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
 
     public boolean m_128441_(String key) { return values.containsKey(key); } // contains

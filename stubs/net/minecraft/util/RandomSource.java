@@ -11,6 +11,7 @@ public interface RandomSource {
     float m_188501_(); // nextFloat
     double m_188500_(); // nextDouble
     double m_188583_(); // nextGaussian
+    void setSeed(long seed); // host op: a test makes the rolls known
 
     static RandomSource m_216327_() { return new JavaRandom(new Random()); } // create
     static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
@@ -28,5 +29,6 @@ public interface RandomSource {
         @Override public float m_188501_() { return r.nextFloat(); }
         @Override public double m_188500_() { return r.nextDouble(); }
         @Override public double m_188583_() { return r.nextGaussian(); }
+        @Override public void setSeed(long seed) { r.setSeed(seed); }
     }
 }

@@ -24,9 +24,10 @@ public class ServerPlayer extends Player {
         m_5616_(yRot);
     }
 
-    /** Host op: the client's movement for this tick; a drop adds to fallDistance, landing calls causeFallDamage. */
+    /** Host op: the client's movement for this tick; leaving the ground upwards is a jump, a drop adds to fallDistance, landing calls causeFallDamage. */
     public void applyClientMovement(double x, double y, double z, float yRot, float xRot, boolean onGround) {
         double dy = y - m_20186_();
+        if (m_20096_() && !onGround && dy > 0) jumpFromGround();
         m_6034_(x, y, z);
         m_146922_(yRot);
         m_146926_(xRot);

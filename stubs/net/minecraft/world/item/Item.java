@@ -61,6 +61,14 @@ public class Item implements ItemLike {
     /** Forge: client-only extensions (armour models and the like). */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) { }
 
+    private Object renderProperties;
+
+    /** Forge: what initializeClient gave, asked for once (on first use, on the client). */
+    public Object getRenderPropertiesInternal() {
+        if (renderProperties == null) initializeClient(e -> renderProperties = e);
+        return renderProperties;
+    }
+
     @Override public String toString() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return id != null ? id.m_135815_() : super.toString();

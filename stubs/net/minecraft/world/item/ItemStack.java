@@ -11,6 +11,8 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A count of one item, with an optional tag and custom name. */
@@ -61,8 +63,10 @@ public final class ItemStack {
         return c;
     }
 
-    /** The item's use (what a right click with this stack in hand does). */
+    /** A right click with this stack in hand: PlayerInteractEvent.RightClickItem (cancelled = its result), else the item's use. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return new InteractionResultHolder<>(event.getCancellationResult(), this);
         return m_41720_().m_7203_(level, player, hand);
     }
 

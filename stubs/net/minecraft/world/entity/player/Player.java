@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
@@ -15,8 +16,10 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -74,10 +77,25 @@ public abstract class Player extends LivingEntity {
     @Override public void m_213846_(Component message) { messages.add(message); } // sendSystemMessage
     public void m_5661_(Component message, boolean actionBar) { clientMessages.add(new ClientMessage(message, actionBar)); } // displayClientMessage
 
-    /** Host op: a melee attack on the entity (AttackEntityEvent, then attack-damage as player-attack damage). */
+    /** Host op: a melee attack on the entity (AttackEntityEvent, then attack damage, with the held weapon's, as player-attack damage). */
     public void attack(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
-        target.m_6469_(m_269291_().m_269075_(this), (float) getAttributeValue(Attributes.f_22281_));
+        float weapon = m_21205_().m_41720_() instanceof TieredItem t ? t.getDamage() - 1.0F : 0.0F;
+        target.m_6469_(m_269291_().m_269075_(this), (float) getAttributeValue(Attributes.f_22281_) + weapon);
+    }
+
+    /** Host op: a right click on the top of the block at pos; a held BlockItem puts its block above it, and one is used up. */
+    public boolean useItemOn(BlockPos pos) {
+        ItemStack stack = m_21205_();
+        if (!(stack.m_41720_() instanceof BlockItem item) || !m_9236_().m_8055_(pos.m_7494_()).m_60795_()) return false;
+        m_9236_().m_7731_(pos.m_7494_(), item.m_40614_().m_49966_(), 3);
+        if (!abilities.f_35937_) stack.m_41774_(1);
+        return true;
+    }
+
+    /** Host op: the player digs the block out (an unbreakable one stays); it breaks with drops. */
+    public boolean mine(BlockPos pos) {
+        return m_9236_().m_8055_(pos).m_60800_(m_9236_(), pos) >= 0 && m_9236_().m_46953_(pos, true, this);
     }
 
     // equipment lives in the inventory
