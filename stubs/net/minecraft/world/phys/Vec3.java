@@ -1,4 +1,4 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Position;

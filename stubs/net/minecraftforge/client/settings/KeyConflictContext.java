@@ -1,4 +1,4 @@
-// Stand-in for the host (not shipped): only what this mod calls.
+// Stand-in for Forge 47 (not shipped): only what this mod calls.
 package net.minecraftforge.client.settings;
 
 
