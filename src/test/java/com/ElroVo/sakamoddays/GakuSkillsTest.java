@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
 import com.ElroVo.sakamoddays.effect.ModEffects;
 import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
-import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.entity.SatsurenMemberEntity;
 import com.ElroVo.sakamoddays.regi.SakaItems;
 
@@ -26,16 +25,11 @@ class GakuSkillsTest {
     private static final KeyMapping R = ModKeyMappings.USE_SKILL.get();
 
     private static Game gaku(int skill) {
-        Game g = new Game();
-        g.choose("gaku");
-        for (int i = 0; i < skill; i++) g.tap(ModKeyMappings.NEXT_SKILL.get());
-        return g;
+        return Game.playing("gaku", skill);
     }
 
     private static SatsurenMemberEntity mob(Game g, double x, double z) {
-        SatsurenMemberEntity m = g.spawn(ModEntities.SATSUREN_MEMBER.get(), x, z);
-        m.f_21345_.getAvailableGoals().clear();
-        m.f_21346_.getAvailableGoals().clear();
+        SatsurenMemberEntity m = (SatsurenMemberEntity) g.still(x, z);
         m.m_21051_(Attributes.f_22276_).m_22100_(200);
         m.m_21153_(200);
         return m;

@@ -1,5 +1,7 @@
 package com.ElroVo.sakamoddays;
 
+import com.ElroVo.sakamoddays.client.ModKeyMappings;
+import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.network.ModMessages;
 import com.ElroVo.sakamoddays.network.SelectCharacterC2SPacket;
 import com.ElroVo.sakamoddays.regi.SakaItems;
@@ -11,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 
 /** Drives the stand-in host as a player would: each Game is a fresh world with one player. */
@@ -45,6 +48,22 @@ public final class Game {
         ModMessages.CHANNEL.sendToServer(new SelectCharacterC2SPacket(characterId));
         tick(1);
         return player();
+    }
+
+    /** A fresh world whose player has chosen the character and stepped to the skill with X. */
+    public static Game playing(String characterId, int skill) {
+        Game g = new Game();
+        g.choose(characterId);
+        for (int i = 0; i < skill; i++) g.tap(ModKeyMappings.NEXT_SKILL.get());
+        return g;
+    }
+
+    /** A Satsuren member on the ground at (x, z) that stands still: its goals are cleared. */
+    public Mob still(double x, double z) {
+        Mob mob = spawn(ModEntities.SATSUREN_MEMBER.get(), x, z);
+        mob.f_21345_.getAvailableGoals().clear();
+        mob.f_21346_.getAvailableGoals().clear();
+        return mob;
     }
 
     /** A mob of the type standing on the ground at (x, z), added to the level. */

@@ -20,13 +20,6 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class GuardTest {
-    private static Mob still(Game g, double z) {
-        Mob mob = g.spawn(ModEntities.SATSUREN_MEMBER.get(), 0.5, z);
-        mob.f_21345_.getAvailableGoals().clear();
-        mob.f_21346_.getAvailableGoals().clear();
-        return mob;
-    }
-
     private static boolean played(Game g, SoundEvent sound) {
         return g.level().playedSounds.stream().anyMatch(s -> s.sound() == sound);
     }
@@ -41,7 +34,7 @@ class GuardTest {
         Game g = new Game();
         ServerPlayer p = g.choose("nagumo");
         double walk = speed(p);
-        Mob mob = still(g, 2.5);
+        Mob mob = g.still(0.5, 2.5);
         ModKeyMappings.GUARD.get().m_7249_(true);
         g.tick(1);
         assertEquals(walk * 0.25, speed(p), 1e-9);
@@ -69,7 +62,7 @@ class GuardTest {
             Game g = new Game();
             ServerPlayer p = character.equals("none") ? g.player() : g.choose(character);
             double walk = speed(p);
-            Mob mob = still(g, 2.5);
+            Mob mob = g.still(0.5, 2.5);
             ModKeyMappings.GUARD.get().m_7249_(true);
             g.tick(1);
             assertEquals(walk, speed(p), 1e-9, character);

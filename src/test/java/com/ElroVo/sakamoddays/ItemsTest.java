@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
 import com.ElroVo.sakamoddays.client.SatsudoKeyMappings;
 import com.ElroVo.sakamoddays.entity.ModEntities;
-import com.ElroVo.sakamoddays.entity.SatsurenMemberEntity;
 import com.ElroVo.sakamoddays.regi.SakaItems;
 import com.ElroVo.sakamoddays.regi.SakaModBlocks;
 
@@ -23,6 +22,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.Item;
@@ -33,13 +33,6 @@ import org.junit.jupiter.api.Test;
 
 /** J40–J43: satsudo, ration, gun, the saka block and the weapons. */
 class ItemsTest {
-    private static SatsurenMemberEntity member(Game g, double x, double z) {
-        SatsurenMemberEntity m = g.spawn(ModEntities.SATSUREN_MEMBER.get(), x, z);
-        m.f_21345_.getAvailableGoals().clear();
-        m.f_21346_.getAvailableGoals().clear();
-        return m;
-    }
-
     private static ItemStack use(Game g, Player p, Item item) {
         ItemStack stack = new ItemStack(item);
         p.m_8061_(EquipmentSlot.MAINHAND, stack);
@@ -54,7 +47,7 @@ class ItemsTest {
     @Test
     void satsudoGuidebookLetsMMarkNearbyMonstersRedFor100Ticks() {
         Game g = new Game();
-        SatsurenMemberEntity near = member(g, 0.5, 20.5), far = member(g, 0.5, 40.5);
+        Mob near = g.still(0.5, 20.5), far = g.still(0.5, 40.5);
         LivingEntity staff = g.spawn(ModEntities.SATSUREN_STAFF.get(), 5.5, 5.5);
         g.tap(SatsudoKeyMappings.USE_SATSUDO);
         assertFalse(near.m_142038_());
@@ -92,7 +85,7 @@ class ItemsTest {
     @Test
     void gunHeldAndReleasedShootsTheFirstTargetInLineFor5() {
         Game g = new Game();
-        SatsurenMemberEntity front = member(g, 0.5, 20.5), behind = member(g, 0.5, 30.5), aside = member(g, 3.5, 3.5);
+        Mob front = g.still(0.5, 20.5), behind = g.still(0.5, 30.5), aside = g.still(3.5, 3.5);
         ServerPlayer p = g.player();
         use(g, p, SakaItems.GUN.get());
         g.tick(1);
@@ -140,7 +133,7 @@ class ItemsTest {
     @Test
     void weaponsHitAsTheirTiersSay() {
         Game g = new Game();
-        SatsurenMemberEntity a = member(g, 0.5, 3.5), b = member(g, 3.5, 3.5);
+        Mob a = g.still(0.5, 3.5), b = g.still(3.5, 3.5);
         g.player().m_8061_(EquipmentSlot.MAINHAND, new ItemStack(SakaItems.WEAPON_NAGUMOKNIFE.get()));
         g.player().attack(a);
         g.player().m_8061_(EquipmentSlot.MAINHAND, new ItemStack(SakaItems.WEAPON_GAKUHAMMER.get()));

@@ -10,7 +10,6 @@ import com.ElroVo.sakamoddays.effect.ModEffects;
 import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
 import com.ElroVo.sakamoddays.effect.SakaAbilityProfiles;
 import com.ElroVo.sakamoddays.entity.MagneticCarProjectileEntity;
-import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.entity.SteelFrameProjectileEntity;
 
 import java.util.ArrayList;
@@ -28,16 +27,11 @@ class KumanomiSkillsTest {
     private static final KeyMapping R = ModKeyMappings.USE_SKILL.get();
 
     private static Game kumanomi(int skill) {
-        Game g = new Game();
-        g.choose("kumanomi");
-        for (int i = 0; i < skill; i++) g.tap(ModKeyMappings.NEXT_SKILL.get());
-        return g;
+        return Game.playing("kumanomi", skill);
     }
 
     private static Mob target(Game g, double x, double z) {
-        Mob mob = g.spawn(ModEntities.SATSUREN_MEMBER.get(), x, z);
-        mob.f_21345_.getAvailableGoals().clear();
-        mob.f_21346_.getAvailableGoals().clear();
+        Mob mob = g.still(x, z);
         mob.m_21051_(Attributes.f_22276_).m_22100_(500.0D);
         mob.m_21153_(500.0F);
         return mob;

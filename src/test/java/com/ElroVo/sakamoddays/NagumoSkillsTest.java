@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
-import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.item.nagumo.WeaponNagumoKnife;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -16,13 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class NagumoSkillsTest {
-    private static Mob still(Game g, double z) {
-        Mob mob = g.spawn(ModEntities.SATSUREN_MEMBER.get(), 0.5, z);
-        mob.f_21345_.getAvailableGoals().clear();
-        mob.f_21346_.getAvailableGoals().clear();
-        return mob;
-    }
-
     private static void use(Game g, int nextTaps) {
         for (int i = 0; i < nextTaps; i++) g.tap(ModKeyMappings.NEXT_SKILL.get());
         g.tap(ModKeyMappings.USE_SKILL.get());
@@ -39,7 +31,7 @@ class NagumoSkillsTest {
         for (int[] c : cases) {
             Game g = new Game();
             g.choose("nagumo");
-            Mob ahead = still(g, c[2]), behind = still(g, c[3]);
+            Mob ahead = g.still(0.5, c[2]), behind = g.still(0.5, c[3]);
             use(g, c[0]);
             g.tick(c[1]);
             assertTrue(hurt(ahead), "skill " + c[0]);
@@ -52,7 +44,7 @@ class NagumoSkillsTest {
     void nagumoDisguiseLosesTargetUntilHeHurtsSomething() {
         Game g = new Game();
         ServerPlayer p = g.choose("nagumo");
-        Mob hunter = still(g, -3), victim = still(g, 3);
+        Mob hunter = g.still(0.5, -3), victim = g.still(0.5, 3);
         hunter.m_6710_(p);
         use(g, 3);
         assertNull(hunter.m_5448_());
@@ -72,7 +64,7 @@ class NagumoSkillsTest {
             Game g = new Game();
             ServerPlayer p = g.choose("nagumo");
             g.local().m_146926_(c[0]);
-            Mob near = still(g, 5), far = still(g, -5);
+            Mob near = g.still(0.5, 5), far = g.still(0.5, -5);
             use(g, 4);
             g.tick(12);
             assertEquals(c[1], p.m_20189_(), 0.75, "pitch " + c[0]);
@@ -92,7 +84,7 @@ class NagumoSkillsTest {
             for (int i = 0; i < mode; i++) knife.use(g.level(), p, InteractionHand.MAIN_HAND);
             assertEquals(mode, knife.m_41784_().m_128451_("Mode"));
             assertTrue(p.messages.get(p.messages.size() - 1).getString().startsWith("武器変形："));
-            Mob mob = still(g, mode == 1 ? 16 : 5);
+            Mob mob = g.still(0.5, mode == 1 ? 16 : 5);
             use(g, 5);
             g.tick(4);
             assertTrue(hurt(mob), "form " + mode);
