@@ -127,10 +127,12 @@ class KumanomiSkillsTest {
     void kumanomiCoilGunChargesAndFiresBeamThatBreaksBlocks() {
         Game g = kumanomi(4);
         Mob front = target(g, 0.5, 30.5);
+        Mob side = target(g, 3.5, 10.5);
         Mob behind = target(g, 0.5, -10.5);
         stone(g, 0, 65, 10);
         hold(g, 35);
         assertEquals(boosted(g, 80.0F), lost(front), 0.01F);
+        assertEquals(boosted(g, 80.0F), lost(side), 0.01F);
         assertEquals(0.0F, lost(behind));
         assertTrue(air(g, 0, 65, 10), "the beam breaks the block on its path");
     }

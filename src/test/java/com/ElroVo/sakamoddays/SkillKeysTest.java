@@ -78,7 +78,7 @@ class SkillKeysTest {
         assertEquals(18, data.m_128451_(COOLDOWN));
     }
 
-    /** J5: with potential active (level 5, half health) a 20-tick cooldown is over after 16 ticks. */
+    /** J5, J6: with potential active (level 5, half health) a 20-tick cooldown is over after 16 ticks, and the HUD says so. */
     @Test
     void potentialShortensSkillCooldown() {
         Game g = new Game();
@@ -88,7 +88,11 @@ class SkillKeysTest {
         p.m_21153_(p.m_21233_() / 2);
         KeyMapping r = ModKeyMappings.USE_SKILL.get();
         g.tap(r);
-        g.tick(14);
+        g.tick(13);
+        assertTrue(p.getPersistentData().m_128451_(COOLDOWN) > 0);
+        g.tick(1);
+        assertEquals(0, p.getPersistentData().m_128451_(COOLDOWN));
+        assertTrue(hud(g).contains("READY"));
         g.tap(r);
         assertEquals(18, p.getPersistentData().m_128451_(COOLDOWN));
     }

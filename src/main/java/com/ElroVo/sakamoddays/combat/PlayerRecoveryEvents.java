@@ -3,12 +3,15 @@ package com.ElroVo.sakamoddays.combat;
 import com.ElroVo.sakamoddays.effect.ModEffects;
 import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
 import com.ElroVo.sakamoddays.effect.SakaAbilityProfiles;
+import com.ElroVo.sakamoddays.network.ModMessages;
+import com.ElroVo.sakamoddays.network.SyncCooldownS2CPacket;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Gives back what the packets use up: counts the shared skill cooldown down and returns the air
@@ -60,6 +63,11 @@ public final class PlayerRecoveryEvents {
 
         int steps = (int) progress;
         data.m_128405_(COOLDOWN_KEY, Math.max(0, cooldown - steps));
+        // The client counts its copy down by one a tick, so a bigger step is sent to it.
+        if (steps > 1) {
+            ModMessages.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
+                    new SyncCooldownS2CPacket(Math.max(0, cooldown - steps)));
+        }
         // Nothing is carried past the end of a cooldown, so the next one starts clean.
         data.m_128347_(COOLDOWN_PROGRESS_KEY, cooldown > steps ? progress - steps : 0.0D);
     }

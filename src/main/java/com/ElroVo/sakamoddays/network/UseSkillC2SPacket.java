@@ -405,10 +405,10 @@ public class UseSkillC2SPacket {
         destroyBlocksAlongCoilGunPath(player, start, direction, range);
 
         // The search box is the player's bounding box stretched 60 blocks along the beam and grown
-        // by 1.25 on every side. Only entities inside it are tested below.
+        // by 5 on every side, the beam's reach. Only entities inside it are tested below.
         AABB searchBox = player.m_20191_()
                 .m_82369_(direction.m_82490_(range))
-                .m_82400_(1.25D);
+                .m_82400_(5.0D);
 
         List<LivingEntity> targets = player.m_9236_().m_6443_(
                 LivingEntity.class,
