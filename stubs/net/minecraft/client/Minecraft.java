@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client;
 
+import java.util.Objects;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -15,10 +16,13 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.fml.ModLoader;
 
 /** The client of the single-player session, with its integrated server. */
@@ -41,6 +45,9 @@ public class Minecraft {
     public final int guiHeight = 240;
     /** The server player's position as last synced, to see a teleport made on the server. */
     private Vec3 lastSynced;
+    /** The server player's inventory slots and selected slot as last sent to the client. */
+    private ItemStack[] sentSlots;
+    private int sentSelected;
 
     public static synchronized Minecraft m_91087_() { // getInstance
         if (instance == null) instance = new Minecraft();
@@ -64,7 +71,32 @@ public class Minecraft {
     /** Loads the mod, then opens a fresh flat world with one player who logs in. */
     public void startSinglePlayer() {
         ModLoader.loadMods();
-        // Back at the title screen: no world, every key up, one client tick.
+        leaveWorld();
+        singleplayerServer = new MinecraftServer();
+        f_91073_ = new ClientLevel(singleplayerServer.overworld());
+        connection = new ClientPacketListener();
+        UUID uuid = UUID.randomUUID();
+        ServerPlayer player = new ServerPlayer(singleplayerServer.overworld(), uuid, "Player");
+        player.m_6034_(0.5, singleplayerServer.overworld().groundHeight, 0.5);
+        joinClient(player);
+        singleplayerServer.m_6846_().placeNewPlayer(player);
+    }
+
+    /** Leaves the world and opens it again: the same player, with what was saved of him, logs in anew. */
+    public ServerPlayer rejoin() {
+        ServerPlayer player = serverPlayer();
+        leaveWorld();
+        singleplayerServer.m_6846_().remove(player);
+        f_91073_ = new ClientLevel(singleplayerServer.overworld());
+        connection = new ClientPacketListener();
+        joinClient(player);
+        singleplayerServer.m_6846_().placeNewPlayer(player);
+        return player;
+    }
+
+    /** Back at the title screen: the server's level unloads; no world, every key up, one client tick. */
+    private void leaveWorld() {
+        if (singleplayerServer != null) MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(singleplayerServer.overworld()));
         f_91074_ = null;
         f_91073_ = null;
         connection = null;
@@ -76,14 +108,6 @@ public class Minecraft {
         soundManager.stopAll();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        singleplayerServer = new MinecraftServer();
-        f_91073_ = new ClientLevel(singleplayerServer.overworld());
-        connection = new ClientPacketListener();
-        UUID uuid = UUID.randomUUID();
-        ServerPlayer player = new ServerPlayer(singleplayerServer.overworld(), uuid, "Player");
-        player.m_6034_(0.5, singleplayerServer.overworld().groundHeight, 0.5);
-        joinClient(player);
-        singleplayerServer.m_6846_().placeNewPlayer(player);
     }
 
     /** Death screen's respawn button: the server makes the new player, the client follows. */
@@ -101,6 +125,8 @@ public class Minecraft {
         f_91074_ = local;
         f_91073_.localPlayer = local;
         lastSynced = player.m_20182_();
+        sentSlots = new ItemStack[local.m_150109_().m_6643_()];
+        sentSelected = -1;
     }
 
     /** The local player's ServerPlayer. */
@@ -140,7 +166,20 @@ public class Minecraft {
                 player.f_19864_ = false;
                 f_91074_.m_20256_(player.m_20184_());
             }
+            f_91074_.copyStateFrom(player);
+            sendInventoryChanges(player.m_150109_(), f_91074_.m_150109_());
         }
+    }
+
+    /** The container sync: each slot that changed on the server since it was last sent, and the selected slot. */
+    private void sendInventoryChanges(Inventory from, Inventory to) {
+        for (int i = 0; i < sentSlots.length; i++) {
+            ItemStack s = from.m_8020_(i), sent = sentSlots[i];
+            if (sent != null && sent.m_41720_() == s.m_41720_() && sent.getCount() == s.getCount() && Objects.equals(sent.getTag(), s.getTag())) continue;
+            sentSlots[i] = s.m_41777_();
+            to.setItem(i, s.m_41777_());
+        }
+        if (from.selected != sentSelected) to.selected = sentSelected = from.selected;
     }
 
     /** Queued client work (received packets), run at each frame and tick. */

@@ -30,6 +30,12 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    /** A player logs out: leaves the level and the list. */
+    public void remove(ServerPlayer player) {
+        players.remove(player);
+        server.overworld().removeEntity(player);
+    }
+
     /** After death: a new ServerPlayer with the same id and UUID, Clone, then PlayerRespawnEvent. */
     public ServerPlayer respawn(ServerPlayer old) {
         ServerLevel level = server.overworld();

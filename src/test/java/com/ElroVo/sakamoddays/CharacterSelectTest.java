@@ -21,8 +21,15 @@ import org.junit.jupiter.api.Test;
 
 /** J3: choosing a character with the kill license. */
 class CharacterSelectTest {
-    private static void useLicenseAndClick(Game g, String label) {
-        new ItemStack(SakaItems.KILL_LICENSE.get()).use(g.mc.f_91073_, g.local(), InteractionHand.MAIN_HAND);
+    /** Picks the license given at login on the hotbar, then right-clicks the one the client holds. */
+    private static void useLicense(Game g) {
+        Inventory inv = g.player().m_150109_();
+        while (!inv.getSelected().m_150930_(SakaItems.KILL_LICENSE.get())) inv.selected++;
+        g.tick(1);
+        g.local().m_21205_().use(g.mc.f_91073_, g.local(), InteractionHand.MAIN_HAND);
+    }
+
+    private static void click(Game g, String label) {
         Screen screen = assertInstanceOf(CharacterSelectScreen.class, g.mc.f_91080_);
         screen.children().stream().map(Button.class::cast)
                 .filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow().onPress();
@@ -38,7 +45,8 @@ class CharacterSelectTest {
     void gakuButtonStoresChoiceGivesKitAndSpendsLicense() {
         Game g = new Game();
         ServerPlayer p = g.player();
-        useLicenseAndClick(g, "楽");
+        useLicense(g);
+        click(g, "楽");
 
         assertNull(g.mc.f_91080_);
         assertEquals("gaku", p.getPersistentData().m_128461_("sakamoddays_selected_character"));
@@ -53,13 +61,14 @@ class CharacterSelectTest {
         assertEquals("gaku", ClientCombatData.getSelectedCharacter());
     }
 
-    /** Without a license the click is refused with a message; an unknown id is refused even with one. */
+    /** Without a license (gone while the screen is open) the click is refused with a message; an unknown id is refused even with one. */
     @Test
     void choiceWithoutLicenseOrUnknownIdIsRefused() {
         Game g = new Game();
         ServerPlayer p = g.player();
+        useLicense(g);
         p.m_150109_().clearContent();
-        useLicenseAndClick(g, "楽");
+        click(g, "楽");
         assertEquals("殺しのライセンスを所持していません", lastMessage(p));
         assertEquals("", p.getPersistentData().m_128461_("sakamoddays_selected_character"));
         assertEquals(0, p.m_150109_().countItem(SakaItems.WEAPON_GAKUHAMMER.get()));

@@ -128,7 +128,9 @@ class ClientTest {
                 .filter(s -> s.m_41720_() instanceof GakuArmorItem).toList();
         assertEquals(3, armour.size());
         p.m_8061_(EquipmentSlot.CHEST, armour.get(0));
-        ItemStack worn = p.m_6844_(EquipmentSlot.CHEST);
+        g.tick(1);
+        ItemStack worn = g.local().m_6844_(EquipmentSlot.CHEST);
+        assertInstanceOf(GakuArmorItem.class, worn.m_41720_());
         assertInstanceOf(GakuArmorRenderer.class,
                 IClientItemExtensions.of(worn).getHumanoidArmorModel(g.local(), worn, EquipmentSlot.CHEST, null));
     }

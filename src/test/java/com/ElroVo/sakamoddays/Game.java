@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 /** Drives the stand-in host as a player would: each Game is a fresh world with one player. */
 public final class Game {
@@ -40,6 +41,16 @@ public final class Game {
         tick(1);
         key.m_7249_(false);
         tick(1);
+    }
+
+    /** From standing still on the ground, holds W for the ticks; how far the player got. */
+    public double walk(int ticks) {
+        Vec3 from = player().m_20182_();
+        KeyMapping forward = mc.f_91066_.f_92085_;
+        forward.m_7249_(true);
+        tick(ticks);
+        forward.m_7249_(false);
+        return player().m_20182_().m_82554_(from);
     }
 
     /** Chooses a character as the select screen does: with a license, through its packet. */

@@ -28,16 +28,19 @@ class GuardTest {
         return p.m_21051_(Attributes.f_22279_).m_22135_();
     }
 
-    /** J28: a guarding Nagumo is slowed to a quarter, and entity attacks, knockback and projectiles are stopped. */
+    /** J28: a guarding Nagumo walks a quarter as far, and entity attacks, knockback and projectiles are stopped. */
     @Test
     void guardBlocksAttacksKnockbackAndProjectiles() {
+        Game base = Game.playing("nagumo", 0);
+        base.tick(1);
+        double unguarded = base.walk(20);
         Game g = new Game();
         ServerPlayer p = g.choose("nagumo");
         double walk = speed(p);
-        Mob mob = g.still(0.5, 2.5);
         ModKeyMappings.GUARD.get().m_7249_(true);
         g.tick(1);
-        assertEquals(walk * 0.25, speed(p), 1e-9);
+        assertEquals(0.25, g.walk(20) / unguarded, 1e-4);
+        Mob mob = g.still(0.5, p.m_20189_() + 2);
         float health = p.m_21223_();
         assertFalse(mob.m_7327_(p));
         assertTrue(played(g, SoundEvents.f_11669_));

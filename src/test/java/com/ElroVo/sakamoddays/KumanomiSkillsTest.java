@@ -11,6 +11,7 @@ import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
 import com.ElroVo.sakamoddays.effect.SakaAbilityProfiles;
 import com.ElroVo.sakamoddays.entity.MagneticCarProjectileEntity;
 import com.ElroVo.sakamoddays.entity.SteelFrameProjectileEntity;
+import com.ElroVo.sakamoddays.sound.ModSounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,19 @@ class KumanomiSkillsTest {
         assertTrue(front.m_20184_().f_82481_ > 1.0D || front.m_20189_() > 5.0D, "pushed along the look");
         assertTrue(air(g, 0, 65, 4), "heavy breaks the block in front");
         assertEquals(0.0F, lost(behind));
+        assertTrue(stoneSound(g));
+
+        // A second world starts its game time again at 0; the first world's sound pause is gone with it.
+        Game second = kumanomi(1);
+        stone(second, 0, 65, 4);
+        second.tap(R);
+        second.tick(6);
+        assertTrue(air(second, 0, 65, 4));
+        assertTrue(stoneSound(second), "break sound in the second world");
+    }
+
+    private static boolean stoneSound(Game g) {
+        return g.level().playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.STONE.get());
     }
 
     @Test

@@ -88,22 +88,29 @@ class MovementTest {
         assertEquals(p.m_21233_(), fallFrom20Blocks(g));
     }
 
-    /** J32: sprinting is 25 % faster only with a character; a skill slows to a quarter for its timer. */
+    /** J32: sprinting goes 25 % farther only with a character; a skill slows walking to a quarter for its timer. */
     @Test
     void attackSlowsAndCharacterSprintIsFaster() {
-        Game g = new Game();
-        g.local().m_6858_(true);
+        double[] bonus = new double[2];
+        for (int i = 0; i < 2; i++) {
+            Game g = i == 0 ? new Game() : Game.playing("sakamoto", 0);
+            g.tick(2);
+            double walk = g.walk(20);
+            g.tick(40);
+            g.local().m_6858_(true);
+            g.tick(1);
+            bonus[i] = g.walk(20) / walk;
+        }
+        assertEquals(1.3, bonus[0], 1e-4);
+        assertEquals(1.3 * 1.25, bonus[1], 1e-4);
+
+        Game g = Game.playing("sakamoto", 0);
         g.tick(1);
-        assertEquals(0.13, speed(g), 1e-6);
-        g.choose("sakamoto");
-        double sprint = speed(g);
-        g.local().m_6858_(false);
-        g.tick(1);
-        double walk = speed(g);
-        assertEquals(1.3 * 1.25, sprint / walk, 1e-6);
+        double walk = g.walk(3);
+        g.tick(40);
         g.tap(ModKeyMappings.USE_SKILL.get());
-        assertEquals(walk * 0.25, speed(g), 1e-6);
-        g.tick(6);
-        assertEquals(walk, speed(g), 1e-6);
+        assertEquals(0.25, g.walk(3) / walk, 1e-4);
+        g.tick(40);
+        assertEquals(walk, g.walk(3), 1e-4);
     }
 }

@@ -2,10 +2,10 @@ package com.ElroVo.sakamoddays;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
+import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.item.nagumo.WeaponNagumoKnife;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -39,21 +39,33 @@ class NagumoSkillsTest {
         }
     }
 
-    /** J17: disguised, a mob nearby drops the player as target; hurting something ends the disguise. */
+    /** J17: disguised, mobs that found the player by their own AI lose him each tick; hurting something ends the disguise. */
     @Test
     void nagumoDisguiseLosesTargetUntilHeHurtsSomething() {
         Game g = new Game();
         ServerPlayer p = g.choose("nagumo");
-        Mob hunter = g.still(0.5, -3), victim = g.still(0.5, 3);
-        hunter.m_6710_(p);
+        Mob a = g.spawn(ModEntities.SATSUREN_MEMBER.get(), 4.5, -6), b = g.spawn(ModEntities.SATSUREN_MEMBER.get(), -3.5, -6);
+        assertTrue(finds(g, a, p));
         use(g, 3);
-        assertNull(hunter.m_5448_());
+        // Their target goals may find him again now and then, but lose him on his next tick.
+        int[] held = new int[2];
+        for (int i = 0; i < 40; i++) {
+            g.tick(1);
+            if (a.m_5448_() == p) held[0]++;
+            if (b.m_5448_() == p) held[1]++;
+        }
+        assertTrue(held[0] < 20 && held[1] < 20, held[0] + " and " + held[1] + " of 40 ticks");
+        Mob victim = g.still(p.m_20185_(), p.m_20189_() + 2.5);
         use(g, 3);
         g.tick(2);
         assertTrue(hurt(victim));
-        hunter.m_6710_(p);
-        g.tick(1);
-        assertEquals(p, hunter.m_5448_());
+        assertTrue(finds(g, a, p));
+    }
+
+    /** Whether the mob's own AI takes the player as target within 100 ticks. */
+    private static boolean finds(Game g, Mob mob, ServerPlayer p) {
+        for (int i = 0; i < 100 && mob.m_5448_() != p; i++) g.tick(1);
+        return mob.m_5448_() == p;
     }
 
     /** J18: the dice bursts after 8 blocks or on the ground, hurting what is near and moving the thrower there. */

@@ -15,8 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 /** J1 first login, J2 death keeps progress. */
@@ -39,7 +37,7 @@ class PlayerJoinTest {
         assertEquals(5, ((ListTag) guide.getTag().m_128423_("pages")).size());
         assertEquals("none", ClientCombatData.getSelectedCharacter());
 
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(g.player()));
+        g.mc.rejoin();
         g.tick(1);
         assertStarterKit(inv);
     }

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -104,11 +105,12 @@ class SkillKeysTest {
         g.tick(1);
         assertTrue(hud(g).isEmpty());
 
-        g.choose("nagumo");
+        ServerPlayer p = g.choose("nagumo");
         back(g, ModKeyMappings.NEXT_SKILL.get());
-        g.local().m_150109_().m_36054_(new ItemStack(SakaItems.WEAPON_NAGUMOKNIFE.get()));
-        g.local().m_21205_().use(g.mc.f_91073_, g.local(), InteractionHand.MAIN_HAND);
-        g.local().m_21205_().use(g.mc.f_91073_, g.local(), InteractionHand.MAIN_HAND);
+        p.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(SakaItems.WEAPON_NAGUMOKNIFE.get()));
+        p.m_21205_().use(g.level(), p, InteractionHand.MAIN_HAND);
+        p.m_21205_().use(g.level(), p, InteractionHand.MAIN_HAND);
+        g.tick(1);
         assertTrue(hud(g).contains("大鎌：首狩り"));
 
         ModKeyMappings.USE_SKILL.get().m_7249_(true);

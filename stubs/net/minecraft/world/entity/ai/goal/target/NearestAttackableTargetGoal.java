@@ -47,7 +47,6 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
 
     @Override public void m_8056_() {
         mob.m_6710_(f_26050_);
-        targetMob = f_26050_;
         super.m_8056_();
     }
 
