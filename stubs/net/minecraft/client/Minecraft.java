@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.client;
 
-import java.util.Objects;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -73,13 +72,10 @@ public class Minecraft {
         ModLoader.loadMods();
         leaveWorld();
         singleplayerServer = new MinecraftServer();
-        f_91073_ = new ClientLevel(singleplayerServer.overworld());
-        connection = new ClientPacketListener();
         UUID uuid = UUID.randomUUID();
         ServerPlayer player = new ServerPlayer(singleplayerServer.overworld(), uuid, "Player");
         player.m_6034_(0.5, singleplayerServer.overworld().groundHeight, 0.5);
-        joinClient(player);
-        singleplayerServer.m_6846_().placeNewPlayer(player);
+        joinWorld(player);
     }
 
     /** Leaves the world and opens it again: the same player, with what was saved of him, logs in anew. */
@@ -87,11 +83,16 @@ public class Minecraft {
         ServerPlayer player = serverPlayer();
         leaveWorld();
         singleplayerServer.m_6846_().remove(player);
+        joinWorld(player);
+        return player;
+    }
+
+    /** The client opens the server's level and the player logs in. */
+    private void joinWorld(ServerPlayer player) {
         f_91073_ = new ClientLevel(singleplayerServer.overworld());
         connection = new ClientPacketListener();
         joinClient(player);
         singleplayerServer.m_6846_().placeNewPlayer(player);
-        return player;
     }
 
     /** Back at the title screen: the server's level unloads; no world, every key up, one client tick. */
@@ -175,7 +176,7 @@ public class Minecraft {
     private void sendInventoryChanges(Inventory from, Inventory to) {
         for (int i = 0; i < sentSlots.length; i++) {
             ItemStack s = from.m_8020_(i), sent = sentSlots[i];
-            if (sent != null && sent.m_41720_() == s.m_41720_() && sent.getCount() == s.getCount() && Objects.equals(sent.getTag(), s.getTag())) continue;
+            if (sent != null && sent.getCount() == s.getCount() && ItemStack.isSameItemSameTags(sent, s)) continue;
             sentSlots[i] = s.m_41777_();
             to.setItem(i, s.m_41777_());
         }

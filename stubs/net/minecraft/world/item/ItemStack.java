@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not shipped): only what this mod calls.
 package net.minecraft.world.item;
 
+import java.util.Objects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -34,6 +35,7 @@ public final class ItemStack {
     public void m_41774_(int n) { setCount(count - n); } // shrink
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
     public boolean m_150930_(Item other) { return m_41720_() == other; } // is
+    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag); }
 
     /** Whether the item is in the item tag read from data/<ns>/tags/items/<path>.json on the class path. */
     public boolean m_204117_(TagKey<Item> t) { // is

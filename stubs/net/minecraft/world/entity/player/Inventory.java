@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
-import java.util.Objects;
 import net.minecraft.world.item.ItemStack;
 
 /** Slots 0-35 main (0-8 hotbar), 36-39 armor (feet, legs, chest, head), 40 offhand. */
@@ -30,7 +29,7 @@ public class Inventory {
         int before = stack.getCount();
         for (int i = 0; i < MAIN && !stack.m_41619_(); i++) {
             ItemStack s = slots[i];
-            if (s.m_41619_() || s.m_41720_() != stack.m_41720_() || !Objects.equals(s.getTag(), stack.getTag())) continue;
+            if (s.m_41619_() || !ItemStack.isSameItemSameTags(s, stack)) continue;
             int move = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
             if (move > 0) { s.grow(move); stack.m_41774_(move); }
         }

@@ -62,11 +62,11 @@ public final class PlayerRecoveryEvents {
         }
 
         int steps = (int) progress;
-        data.m_128405_(COOLDOWN_KEY, Math.max(0, cooldown - steps));
+        int left = Math.max(0, cooldown - steps);
+        data.m_128405_(COOLDOWN_KEY, left);
         // The client counts its copy down by one a tick, so a bigger step is sent to it.
         if (steps > 1) {
-            ModMessages.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
-                    new SyncCooldownS2CPacket(Math.max(0, cooldown - steps)));
+            ModMessages.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SyncCooldownS2CPacket(left));
         }
         // Nothing is carried past the end of a cooldown, so the next one starts clean.
         data.m_128347_(COOLDOWN_PROGRESS_KEY, cooldown > steps ? progress - steps : 0.0D);
