@@ -113,7 +113,12 @@ public class Minecraft {
 
     /** Death screen's respawn button: the server makes the new player, the client follows. */
     public ServerPlayer respawn() {
-        ServerPlayer newPlayer = singleplayerServer.m_6846_().respawn(serverPlayer());
+        return respawn(false);
+    }
+
+    /** The same, or with keepEverything the End's exit portal and its credits. */
+    public ServerPlayer respawn(boolean keepEverything) {
+        ServerPlayer newPlayer = singleplayerServer.m_6846_().respawn(serverPlayer(), keepEverything);
         f_91074_.m_146870_();
         joinClient(newPlayer);
         return newPlayer;

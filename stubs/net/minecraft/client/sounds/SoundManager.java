@@ -13,7 +13,7 @@ public class SoundManager {
 
     public void m_120367_(SoundInstance sound) { // play
         played.add(sound);
-        if (sound instanceof TickableSoundInstance t && t.isStopped()) return;
+        if (sound instanceof TickableSoundInstance t && t.m_7801_()) return;
         playing.add(sound);
     }
 
@@ -21,8 +21,8 @@ public class SoundManager {
     public void tick() {
         for (SoundInstance s : new ArrayList<>(playing)) {
             if (s instanceof TickableSoundInstance t) {
-                if (!t.isStopped()) t.m_7788_();
-                if (t.isStopped()) playing.remove(s);
+                if (!t.m_7801_()) t.m_7788_();
+                if (t.m_7801_()) playing.remove(s);
             } else if (!s.isLooping()) {
                 playing.remove(s);
             }

@@ -36,17 +36,21 @@ public class PlayerList {
         server.overworld().removeEntity(player);
     }
 
-    /** After death: a new ServerPlayer with the same id and UUID, Clone, then PlayerRespawnEvent. */
-    public ServerPlayer respawn(ServerPlayer old) {
+    /**
+     * After death, or leaving the End (keepEverything, which keeps the inventory): a new ServerPlayer
+     * with the same id and UUID, Clone, then PlayerRespawnEvent.
+     */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(level, old.m_20148_(), old.m_6302_());
         player.setId(old.m_19879_());
         player.m_6034_(0.5, level.groundHeight, 0.5);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        if (keepEverything) for (int i = 0; i < old.m_150109_().m_6643_(); i++) player.m_150109_().setItem(i, old.m_150109_().m_8020_(i));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
         level.removeEntity(old);
         players.set(players.indexOf(old), player);
         level.m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
         return player;
     }
 }

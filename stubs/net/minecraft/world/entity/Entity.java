@@ -215,4 +215,8 @@ public abstract class Entity {
     protected void m_7378_(CompoundTag p0) { } // readAdditionalSaveData
     protected void m_7380_(CompoundTag p0) { } // addAdditionalSaveData
     public Packet<ClientGamePacketListener> m_5654_() { return null; } // getAddEntityPacket
+
+    /** Host: what saving the chunk writes of the entity's own data, and what loading it reads back. */
+    public CompoundTag saveWithoutId(CompoundTag tag) { m_7380_(tag); return tag; }
+    public void load(CompoundTag tag) { m_7378_(tag); }
 }

@@ -168,7 +168,8 @@ class GakuSkillsTest {
         g.tick(1);
         assertEquals(30 * ARTS * SakaAbilityMath.potentialAttackMultiplier(1) * 2, lost(m), 0.01);
         p.m_6469_(p.m_269291_().genericKill(), 1000);
-        assertFalse(p.m_21023_(ModEffects.BUKKOROSHI_RTA.get()));
+        g.tick(1);
+        assertFalse(p.m_21023_(ModEffects.BUKKOROSHI_RTA.get()), "not again on the death screen");
         assertFalse(p.m_21023_(MobEffects.f_19596_));
     }
 }

@@ -1,15 +1,18 @@
 package com.ElroVo.sakamoddays;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ElroVo.sakamoddays.client.ClientCombatData;
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
 import com.ElroVo.sakamoddays.client.particle.KumanomiElectricParticle;
+import com.ElroVo.sakamoddays.combat.SafeCombatBlockBreaker;
 import com.ElroVo.sakamoddays.effect.ModEffects;
 import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
 import com.ElroVo.sakamoddays.effect.SakaAbilityProfiles;
 import com.ElroVo.sakamoddays.entity.MagneticCarProjectileEntity;
+import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.entity.SteelFrameProjectileEntity;
 import com.ElroVo.sakamoddays.sound.ModSounds;
 
@@ -20,7 +23,9 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** J20–J26: Kumanomi's skills used as a player, through keys and release packets. */
@@ -93,6 +98,15 @@ class KumanomiSkillsTest {
         second.tick(6);
         assertTrue(air(second, 0, 65, 4));
         assertTrue(stoneSound(second), "break sound in the second world");
+
+        // With mobGriefing off, the smash and the sweep that break at once break nothing either.
+        second.level().m_46469_().setBoolean(GameRules.f_46132_, false);
+        BlockPos ahead = BlockPos.m_274446_(second.player().m_20182_().m_82520_(0.0D, 0.0D, 0.75D));
+        second.level().m_7731_(ahead, Blocks.f_50069_.m_49966_(), 3);
+        SafeCombatBlockBreaker.queueHeavyFrontBreak(second.player());
+        assertFalse(second.level().m_8055_(ahead).m_60795_(), "heavy front smash");
+        SafeCombatBlockBreaker.queueSuperHeavySweep(second.player());
+        assertFalse(second.level().m_8055_(second.player().m_20183_().m_7495_()).m_60795_(), "super-heavy sweep");
     }
 
     private static boolean stoneSound(Game g) {
@@ -167,6 +181,18 @@ class KumanomiSkillsTest {
 
         hold(g, 32);
         assertTrue(count(g, MagneticCarProjectileEntity.class) > 0, "cars fly after a full charge");
+
+        // A frame whose step reaches a wall still hits the mob standing before the wall.
+        Mob beforeWall = target(g, 40.5, 13.5);
+        for (int y = 64; y <= 67; y++) stone(g, 40, y, 15);
+        SteelFrameProjectileEntity frame = new SteelFrameProjectileEntity(ModEntities.STEEL_FRAME_PROJECTILE.get(), g.level());
+        frame.setOwner(g.player());
+        frame.m_6034_(40.5D, 65.0D, 10.5D);
+        frame.m_20256_(new Vec3(0.0D, 0.0D, 5.0D));
+        g.level().m_7967_(frame);
+        g.tick(1);
+        assertTrue(frame.m_213877_(), "the frame stops at the wall");
+        assertTrue(lost(beforeWall) > 0.0F, "and hits the mob before it");
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
@@ -74,6 +75,11 @@ class MobsTest {
         g.tick(1);
         assertTrue(gaku.m_21023_(ModEffects.BUKKOROSHI_RTA.get()));
         assertTrue(g.level().playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.GAKU_RTA_MODE.get()));
+        gaku.m_6469_(gaku.m_269291_().genericKill(), 1.0E6F);
+        g.level().playedSounds.clear();
+        g.tick(1);
+        assertFalse(gaku.m_21023_(ModEffects.BUKKOROSHI_RTA.get()), "not again while dying");
+        assertFalse(g.level().playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.GAKU_RTA_MODE.get()));
     }
 
     @Test
@@ -119,6 +125,13 @@ class MobsTest {
             weapons.add(m.m_21205_().m_41720_());
         }
         assertEquals(4, skins.size());
+        SatsurenMemberEntity rolled = ModEntities.SATSUREN_MEMBER.get().m_262496_(g.level(), new BlockPos(200, 64, 100), MobSpawnType.NATURAL);
+        while (rolled.getSkinVariant() == 0) {
+            rolled = ModEntities.SATSUREN_MEMBER.get().m_262496_(g.level(), new BlockPos(200, 64, 100), MobSpawnType.NATURAL);
+        }
+        SatsurenMemberEntity reloaded = ModEntities.SATSUREN_MEMBER.get().create(g.level());
+        reloaded.load(rolled.saveWithoutId(new CompoundTag()));
+        assertEquals(rolled.getSkinVariant(), reloaded.getSkinVariant(), "the skin is saved");
         assertTrue(weapons.containsAll(List.of(Items.f_42383_, Items.f_42386_, SakaItems.GUN.get())));
     }
 

@@ -42,7 +42,7 @@ class PlayerJoinTest {
         assertStarterKit(inv);
     }
 
-    /** J2: after death and respawn the new player keeps every progress flag, its effects and the HUD data. */
+    /** J2: after death and respawn, or leaving the End, the new player keeps every progress flag, its effects and the HUD data. */
     @Test
     void deathKeepsCharacterSkillAndProgress() {
         Game g = new Game();
@@ -69,5 +69,12 @@ class PlayerJoinTest {
         assertTrue(neu.m_21023_(ModEffects.POTENTIAL.get()));
         assertEquals("gaku", ClientCombatData.getSelectedCharacter());
         assertEquals(1, ClientCombatData.getSelectedSkill());
+
+        ClientCombatData.clear();
+        ServerPlayer back = g.mc.respawn(true);
+        g.tick(1);
+        assertEquals("gaku", back.getPersistentData().m_128461_("sakamoddays_selected_character"), "leaving the End");
+        assertTrue(back.getPersistentData().m_128471_("sakamoddays_received_kill_license"));
+        assertEquals("gaku", ClientCombatData.getSelectedCharacter());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ElroVo.sakamoddays.effect.ModEffects;
+import com.ElroVo.sakamoddays.effect.SakaAbilityProfiles;
 import com.ElroVo.sakamoddays.entity.ModEntities;
 import com.ElroVo.sakamoddays.progression.AssassinProgression;
 import com.ElroVo.sakamoddays.progression.SakaAbilityTraining;
@@ -137,5 +138,10 @@ class ProgressionTest {
         assertEquals(20 + 8 + 8, p.m_21233_(), 0.01F);
         p.m_6469_(p.m_269291_().magic(), 10);
         assertEquals(10 * 0.88F, p.m_21233_() - p.m_21223_(), 0.01F);
+
+        LivingEntity mob = g.spawn(ModEntities.SATSUREN_MEMBER.get(), 5.5, 5.5);
+        SakaAbilityProfiles.applyGaku(mob);
+        SakaAbilityProfiles.applyNagumo(mob);
+        assertEquals(SakaAbilityProfiles.NAGUMO_PHYSICAL, SakaAbilityProfiles.getLevel(mob, ModEffects.PHYSICAL_ABILITY), "a lower level replaces a higher one");
     }
 }

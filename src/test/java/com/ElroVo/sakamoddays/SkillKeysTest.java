@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ElroVo.sakamoddays.client.ModKeyMappings;
-import com.ElroVo.sakamoddays.effect.ModEffects;
+import com.ElroVo.sakamoddays.progression.SakaRankAbilityProgression;
 import com.ElroVo.sakamoddays.regi.SakaItems;
 
 import java.util.List;
@@ -15,7 +15,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -85,7 +84,8 @@ class SkillKeysTest {
         Game g = new Game();
         ServerPlayer p = g.choose("sakamoto");
         g.tap(ModKeyMappings.NEXT_SKILL.get());
-        p.m_7292_(new MobEffectInstance(ModEffects.POTENTIAL.get(), 1000, 4));
+        p.getPersistentData().m_128405_("sakamoddays_training_manual_potential", 4);
+        SakaRankAbilityProgression.apply(p);
         p.m_21153_(p.m_21233_() / 2);
         KeyMapping r = ModKeyMappings.USE_SKILL.get();
         g.tap(r);

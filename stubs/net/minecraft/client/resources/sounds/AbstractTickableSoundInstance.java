@@ -12,7 +12,7 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
         super(sound, source, random);
     }
 
-    public boolean isStopped() { return stopped; }
+    public boolean m_7801_() { return stopped; } // isStopped
 
     protected final void m_119609_() { // stop
         stopped = true;

@@ -16,8 +16,9 @@ public final class GakuGuardSoundManager {
     }
 
     public static void start(AbstractClientPlayer player) {
-        // Starting again while a sound is tracked does nothing, so sounds do not stack.
-        if (ACTIVE_SOUNDS.containsKey(player.m_19879_())) {
+        // Starting again while a tracked sound still plays does nothing, so sounds do not stack. One
+        // that stopped itself, its player removed, is replaced.
+        if (ACTIVE_SOUNDS.containsKey(player.m_19879_()) && !ACTIVE_SOUNDS.get(player.m_19879_()).m_7801_()) {
             return;
         }
 

@@ -64,11 +64,12 @@ public final class GakuMobRtaEvents {
             return;
         }
 
-        // Triggers at or below half of max health; a max of 200 triggers at 100.
+        // Triggers while alive at or below half of max health; a max of 200 triggers at 100. A
+        // dying mob keeps ticking with zero health and does not trigger it again.
         if (!isRtaActive(mob)) {
             float halfHealth = mob.m_21233_() * 0.50F;
 
-            if (mob.m_21223_() <= halfHealth) {
+            if (mob.m_6084_() && mob.m_21223_() <= halfHealth) {
                 activateRta(mob);
                 // Returns so the activation tick skips healing and the aura.
                 return;

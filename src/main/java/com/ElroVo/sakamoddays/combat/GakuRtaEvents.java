@@ -84,10 +84,11 @@ public final class GakuRtaEvents {
         }
 
         if (!isRtaActive(player)) {
-            // Triggers at or below half, for example 10 of 20. Returning after activation means
-            // the extra effect is first applied on the next tick.
+            // Triggers while alive at or below half, for example 10 of 20, so not on the death
+            // screen. Returning after activation means the extra effect is first applied on the
+            // next tick.
             float halfHealth = player.m_21233_() * 0.5F;
-            if (player.m_21223_() <= halfHealth) {
+            if (player.m_6084_() && player.m_21223_() <= halfHealth) {
                 activateRta(player);
                 return;
             }

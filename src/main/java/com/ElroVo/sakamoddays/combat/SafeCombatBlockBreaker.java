@@ -196,10 +196,11 @@ public final class SafeCombatBlockBreaker {
      *
      * <p>Carves an area immediately in front of the player, up to six blocks high. Blocks are
      * destroyed right away instead of being queued; each block breaks by chance, which falls
-     * with distance and rises with height, and a few of them are launched as flying blocks.</p>
+     * with distance and rises with height, and a few of them are launched as flying blocks. Like a
+     * queued job, it breaks nothing while GameRules.f_46132_ is off.</p>
      */
     public static void queueHeavyFrontBreak(ServerPlayer player) {
-        if (!(player.m_9236_() instanceof ServerLevel level)) {
+        if (!(player.m_9236_() instanceof ServerLevel level) || !level.m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
 
@@ -242,10 +243,11 @@ public final class SafeCombatBlockBreaker {
 
     /**
      * A disc of radius 10 centred one block below the player, six layers high. Every block breaks
-     * immediately in this one call, up to 317 columns times 6 layers.
+     * immediately in this one call, up to 317 columns times 6 layers, unless GameRules.f_46132_ is
+     * off.
      */
     public static void queueSuperHeavySweep(ServerPlayer player) {
-        if (!(player.m_9236_() instanceof ServerLevel level)) {
+        if (!(player.m_9236_() instanceof ServerLevel level) || !level.m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
 

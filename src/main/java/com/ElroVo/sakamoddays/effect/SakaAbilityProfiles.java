@@ -105,6 +105,13 @@ public final class SakaAbilityProfiles
             return;
         }
 
+        // Adding keeps the higher of two levels, so a higher one is removed first to let a lower
+        // level replace it.
+        if (current != null && current.m_19564_() > amplifier)
+        {
+            entity.m_21195_(effect.get());
+        }
+
         // The effect is not ambient, shows no particles, and shows its icon.
         entity.m_7292_(new MobEffectInstance(
                 effect.get(),

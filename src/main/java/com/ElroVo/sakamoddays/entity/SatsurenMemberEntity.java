@@ -94,6 +94,19 @@ public class SatsurenMemberEntity extends PathfinderMob {
         this.f_19804_.m_135372_(AIMING_GUN, false);
     }
 
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        // The rolled skin is saved, so a reloaded member keeps it.
+        tag.m_128405_("SkinVariant", this.getSkinVariant());
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.f_19804_.m_135381_(SKIN_VARIANT, tag.m_128451_("SkinVariant"));
+    }
+
     public int getSkinVariant() {
         return this.f_19804_.m_135370_(SKIN_VARIANT);
     }

@@ -87,8 +87,8 @@ public class SteelFrameProjectileEntity extends Entity {
             Vec3 start = this.m_20182_();
             Vec3 end = start.m_82549_(vel);
 
-            // The block check runs before the entity sweep, so hitting a wall ends the step before
-            // anyone further along the same segment is damaged.
+            // The block check runs before the entity sweep. Hitting a wall ends the step: only those
+            // between the start and the wall are damaged, not anyone further along the segment.
             if (this.checkBlockImpactAlongPath(start, end)) {
                 return; // impact VFX + block damage performed, entity discarded
             }
@@ -173,6 +173,7 @@ public class SteelFrameProjectileEntity extends Entity {
     }
 
     private void triggerBlockImpact(ServerLevel sl, ServerPlayer owner, Vec3 impactPos) {
+        this.hitLivingEntitiesAlongPath(this.m_20182_(), impactPos);
         // Impact bloom: small controlled blast + debris feedback.
         sl.m_8767_(ParticleTypes.f_123813_,
                 impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,

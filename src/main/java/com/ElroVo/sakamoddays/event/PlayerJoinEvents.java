@@ -59,11 +59,7 @@ public class PlayerJoinEvents {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // 死亡時のクローンのみ処理する
-        if (!event.isWasDeath()) {
-            return;
-        }
-
+        // Runs on every clone, death or leaving the End, as the other clone handlers do.
         // Capabilityを復元
         event.getOriginal().reviveCaps();
 

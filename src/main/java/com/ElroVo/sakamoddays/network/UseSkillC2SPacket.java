@@ -1173,7 +1173,7 @@ public class UseSkillC2SPacket {
     private static void useGakuSkill(ServerPlayer player, int skillIndex, String skillName) {
         switch (skillIndex) {
             case 0 -> {
-                player.getPersistentData().m_128405_(ATTACK_MOVE_SLOW_TIMER_KEY, 8);
+                applyAttackMovementSlow(player, 8);
                 // The combo runs 0 to 3 and wraps, with hit delays of 1, 2, 4 and 4 ticks at 30
                 // damage. Bare hands and weapons use different animations and sounds.
                 int combo = player.getPersistentData().m_128451_(GAKU_COMBO_KEY);
