@@ -119,16 +119,14 @@ class MobsTest {
         Game g = new Game();
         Set<Integer> skins = new HashSet<>();
         Set<Item> weapons = new HashSet<>();
+        SatsurenMemberEntity rolled = null;
         for (int i = 0; i < 100; i++) {
             var m = ModEntities.SATSUREN_MEMBER.get().m_262496_(g.level(), new BlockPos(200, 64, i), MobSpawnType.NATURAL);
             skins.add(m.getSkinVariant());
             weapons.add(m.m_21205_().m_41720_());
+            if (m.getSkinVariant() != 0) rolled = m;
         }
         assertEquals(4, skins.size());
-        SatsurenMemberEntity rolled = ModEntities.SATSUREN_MEMBER.get().m_262496_(g.level(), new BlockPos(200, 64, 100), MobSpawnType.NATURAL);
-        while (rolled.getSkinVariant() == 0) {
-            rolled = ModEntities.SATSUREN_MEMBER.get().m_262496_(g.level(), new BlockPos(200, 64, 100), MobSpawnType.NATURAL);
-        }
         SatsurenMemberEntity reloaded = ModEntities.SATSUREN_MEMBER.get().create(g.level());
         reloaded.load(rolled.saveWithoutId(new CompoundTag()));
         assertEquals(rolled.getSkinVariant(), reloaded.getSkinVariant(), "the skin is saved");

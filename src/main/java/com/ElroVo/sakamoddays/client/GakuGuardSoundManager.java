@@ -18,7 +18,8 @@ public final class GakuGuardSoundManager {
     public static void start(AbstractClientPlayer player) {
         // Starting again while a tracked sound still plays does nothing, so sounds do not stack. One
         // that stopped itself, its player removed, is replaced.
-        if (ACTIVE_SOUNDS.containsKey(player.m_19879_()) && !ACTIVE_SOUNDS.get(player.m_19879_()).m_7801_()) {
+        GakuGuardSound tracked = ACTIVE_SOUNDS.get(player.m_19879_());
+        if (tracked != null && !tracked.m_7801_()) {
             return;
         }
 
