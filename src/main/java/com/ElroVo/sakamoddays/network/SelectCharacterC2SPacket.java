@@ -47,45 +47,45 @@ public class SelectCharacterC2SPacket {
         this.characterId = characterId;
     }
 
-    public static void encode(SelectCharacterC2SPacket msg, FriendlyByteBuf buf) {
+    public static void encode(SelectCharacterC2SPacket message, FriendlyByteBuf buffer) {
         // ---------------------------------------------
         // エンコード処理（送信側）
         // ---------------------------------------------
 
         // 選択したキャラクターのIdを書き込みます
-        buf.m_130070_(msg.characterId);
+        buffer.m_130070_(message.characterId);
     }
 
-    public static SelectCharacterC2SPacket decode(FriendlyByteBuf buf) {
+    public static SelectCharacterC2SPacket decode(FriendlyByteBuf buffer) {
         // ---------------------------------------------
         // デコード処理（受信側）
         // ---------------------------------------------
 
         // encodeとの対称性を保ち、キャラクターのIdを取得します。
-        return new SelectCharacterC2SPacket(buf.m_130277_());
+        return new SelectCharacterC2SPacket(buffer.m_130277_());
     }
 
-    public static void handle(SelectCharacterC2SPacket msg, Supplier<NetworkEvent.Context> ctxSup) {
+    public static void handle(SelectCharacterC2SPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
         // ---------------------------------------------
         // ハンドル処理（受信側）
         // 　選択されたキャラクターに対応するキャラクター選択処理を実行します
         // ---------------------------------------------
-        NetworkEvent.Context ctx = ctxSup.get();
+        NetworkEvent.Context context = contextSupplier.get();
         // All checks and inventory changes run on the server thread, not the network thread.
-        ctx.enqueueWork(() -> {
+        context.enqueueWork(() -> {
             // パケット送信者(プレイヤー)を取得
-            ServerPlayer sp = ctx.getSender();
+            ServerPlayer player = context.getSender();
             // There is no sending player when this is received outside a player connection.
-            if (sp == null)
+            if (player == null)
                 return;
 
             // キャラクターが有効な値であることを確認
-            if (!ModCharacters.isValid(msg.characterId)) {
+            if (!ModCharacters.isValid(message.characterId)) {
                 return;
             }
 
             // "none" キャラクターは選択できない
-            if (msg.characterId.equals("none")) {
+            if (message.characterId.equals("none")) {
                 // Unknown IDs and "none" are rejected before the license check, so no license is
                 // spent on them.
                 return;
@@ -93,75 +93,75 @@ public class SelectCharacterC2SPacket {
 
             // 1. キル・ライセンス検証
             // プレイヤーインベントリからキル・ライセンスを検索し、存在しない場合は拒否します。
-            int licenseSlot = findKillLicenseSlot(sp);
+            int licenseSlot = findKillLicenseSlot(player);
             // Only the first matching slot is remembered. Its stack is shrunk at the very end,
             // after every item has been granted.
             if (licenseSlot == -1) {
-                sp.m_213846_(Component.m_237113_("殺しのライセンスを所持していません"));
+                player.m_213846_(Component.m_237113_("殺しのライセンスを所持していません"));
                 return;
             }
 
             // 2. キャラクターに応じた武器アイテムを取得
-            Item weapon = getCharacterWeapon(msg.characterId);
+            Item weapon = getCharacterWeapon(message.characterId);
 
             // 3. キャラクター選択情報を保存
-            sp.getPersistentData().m_128359_(CHARACTER_DATA_KEY, msg.characterId);
+            player.getPersistentData().m_128359_(CHARACTER_DATA_KEY, message.characterId);
 
             // キャラクター変更時にスキルインデックスをリセット
-            sp.getPersistentData().m_128405_(SKILL_DATA_KEY, 0);
+            player.getPersistentData().m_128405_(SKILL_DATA_KEY, 0);
 
             // キャラクターステータスを即座に適用
-            CharacterEffects.apply(sp, msg.characterId);
+            CharacterEffects.apply(player, message.characterId);
 
             // 4. 武器を付与（インベントリが満杯ならドロップ）
             if (weapon != null) {
                 // If the weapon does not fit in the inventory, the same stack is dropped at the
                 // player instead.
                 ItemStack weaponStack = new ItemStack(weapon);
-                boolean added = sp.m_150109_().m_36054_(weaponStack);
+                boolean added = player.m_150109_().m_36054_(weaponStack);
                 if (!added) {
-                    sp.m_36176_(weaponStack, false);
+                    player.m_36176_(weaponStack, false);
                 }
             }
 
             // 4.5. がくキャラクターの場合、防具セットをボーナスとして付与
-            if (msg.characterId.equals("gaku")) {
+            if (message.characterId.equals("gaku")) {
                 // 全身防具を付与
 
                 // 胸当て
                 ItemStack gakuChestplate = new ItemStack(SakaItems.GAKU_CHESTPLATE.get());
                 // Each armour piece falls back to a drop on its own. With a nearly full inventory,
                 // some pieces may be added and the rest dropped.
-                if (!sp.m_150109_().m_36054_(gakuChestplate))
-                    sp.m_36176_(gakuChestplate, false);
+                if (!player.m_150109_().m_36054_(gakuChestplate))
+                    player.m_36176_(gakuChestplate, false);
 
                 // レギンス
                 ItemStack gakuLeggings = new ItemStack(SakaItems.GAKU_LEGGINGS.get());
-                if (!sp.m_150109_().m_36054_(gakuLeggings))
-                    sp.m_36176_(gakuLeggings, false);
+                if (!player.m_150109_().m_36054_(gakuLeggings))
+                    player.m_36176_(gakuLeggings, false);
 
                 // ブーツ
                 ItemStack gakuBoots = new ItemStack(SakaItems.GAKU_BOOTS.get());
-                if (!sp.m_150109_().m_36054_(gakuBoots))
-                    sp.m_36176_(gakuBoots, false);
+                if (!player.m_150109_().m_36054_(gakuBoots))
+                    player.m_36176_(gakuBoots, false);
 
             }
 
             // 5. キル・ライセンスを1つ減らす
-            ItemStack licenseStack = sp.m_150109_().m_8020_(licenseSlot);
+            ItemStack licenseStack = player.m_150109_().m_8020_(licenseSlot);
             // One license is used per selection, even if the stack holds more. Picking the same
             // character again costs another license, because nothing checks the current selection.
             licenseStack.m_41774_(1);
 
             // 6. コンバットデータを同期
             ModMessages.CHANNEL.send(
-                    PacketDistributor.PLAYER.with(() -> sp),
-                    new SyncCombatDataS2CPacket(msg.characterId, 0));
+                    PacketDistributor.PLAYER.with(() -> player),
+                    new SyncCombatDataS2CPacket(message.characterId, 0));
             // 7. 選択成功メッセージ
-            String characterName = ModCharacters.getDisplayName(msg.characterId);
-            sp.m_213846_(Component.m_237113_(characterName + "を選択しました！専用武器を入手しました"));
+            String characterName = ModCharacters.getDisplayName(message.characterId);
+            player.m_213846_(Component.m_237113_(characterName + "を選択しました！専用武器を入手しました"));
         });
-        ctx.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 
     /**
@@ -171,8 +171,7 @@ public class SelectCharacterC2SPacket {
         // Slots are scanned from 0 upward, so the first slot holding a kill license wins.
         for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
             ItemStack stack = player.m_150109_().m_8020_(slot);
-            if (stack.m_150930_(
-                    (Item) SakaItems.KILL_LICENSE.get())) {
+            if (stack.m_150930_(SakaItems.KILL_LICENSE.get())) {
                 return slot;
             }
         }
