@@ -29,35 +29,35 @@ public class SatsudoScanS2CPacket {
      * The list length is written first, then each ID, then the duration. Decode must read them in
      * exactly this order.
      */
-    public static void encode(SatsudoScanS2CPacket msg, FriendlyByteBuf buf) {
-        buf.m_130130_(msg.entityIds.size());
-        for (int id : msg.entityIds) {
-            buf.m_130130_(id);
+    public static void encode(SatsudoScanS2CPacket message, FriendlyByteBuf buffer) {
+        buffer.m_130130_(message.entityIds.size());
+        for (int id : message.entityIds) {
+            buffer.m_130130_(id);
         }
-        buf.m_130130_(msg.durationTicks);
+        buffer.m_130130_(message.durationTicks);
     }
 
     /**
      * An empty list still writes a zero length, so decode skips the loop and returns an empty
      * list.
      */
-    public static SatsudoScanS2CPacket decode(FriendlyByteBuf buf) {
-        int size = buf.m_130242_();
+    public static SatsudoScanS2CPacket decode(FriendlyByteBuf buffer) {
+        int size = buffer.m_130242_();
         List<Integer> ids = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            ids.add(buf.m_130242_());
+            ids.add(buffer.m_130242_());
         }
-        int duration = buf.m_130242_();
+        int duration = buffer.m_130242_();
         return new SatsudoScanS2CPacket(ids, duration);
     }
 
-    public static void handle(SatsudoScanS2CPacket msg, Supplier<NetworkEvent.Context> ctxSup) {
-        NetworkEvent.Context ctx = ctxSup.get();
+    public static void handle(SatsudoScanS2CPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context context = contextSupplier.get();
         // Runs on the main thread, and only on the client. The nested supplier keeps
         // SatsudoClientEvents from being loaded on a dedicated server.
-        ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-                () -> SatsudoClientEvents.activateScan(msg.entityIds, msg.durationTicks)));
+        context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
+                () -> SatsudoClientEvents.activateScan(message.entityIds, message.durationTicks)));
         // Marked handled right away, before the queued work has run.
-        ctx.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }

@@ -26,15 +26,15 @@ public class SyncCombatDataS2CPacket {
      * The ID string comes first, then the skill index as a fixed four-byte int. Decode reads them
      * back in the same order.
      */
-    public static void encode(SyncCombatDataS2CPacket msg, FriendlyByteBuf buf) {
-        buf.m_130070_(msg.characterId);
-        buf.writeInt(msg.skillIndex);
+    public static void encode(SyncCombatDataS2CPacket message, FriendlyByteBuf buffer) {
+        buffer.m_130070_(message.characterId);
+        buffer.writeInt(message.skillIndex);
     }
 
-    public static SyncCombatDataS2CPacket decode(FriendlyByteBuf buf) {
+    public static SyncCombatDataS2CPacket decode(FriendlyByteBuf buffer) {
         return new SyncCombatDataS2CPacket(
-                buf.m_130277_(),
-                buf.readInt()
+                buffer.m_130277_(),
+                buffer.readInt()
         );
     }
 
@@ -42,13 +42,13 @@ public class SyncCombatDataS2CPacket {
      * Runs on the main thread, and only on the client. The nested supplier keeps ClientCombatData
      * from being loaded on a dedicated server.
      */
-    public static void handle(SyncCombatDataS2CPacket msg, Supplier<NetworkEvent.Context> ctxSup) {
-        NetworkEvent.Context ctx = ctxSup.get();
-        ctx.enqueueWork(() ->
+    public static void handle(SyncCombatDataS2CPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context context = contextSupplier.get();
+        context.enqueueWork(() ->
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-                        () -> ClientCombatData.setCombatData(msg.characterId, msg.skillIndex)
+                        () -> ClientCombatData.setCombatData(message.characterId, message.skillIndex)
                 )
         );
-        ctx.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }

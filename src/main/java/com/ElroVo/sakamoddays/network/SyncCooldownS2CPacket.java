@@ -20,25 +20,25 @@ public class SyncCooldownS2CPacket {
         this.ticks = ticks;
     }
 
-    public static void encode(SyncCooldownS2CPacket msg, FriendlyByteBuf buf) {
-        buf.writeInt(msg.ticks);
+    public static void encode(SyncCooldownS2CPacket message, FriendlyByteBuf buffer) {
+        buffer.writeInt(message.ticks);
     }
 
-    public static SyncCooldownS2CPacket decode(FriendlyByteBuf buf) {
-        return new SyncCooldownS2CPacket(buf.readInt());
+    public static SyncCooldownS2CPacket decode(FriendlyByteBuf buffer) {
+        return new SyncCooldownS2CPacket(buffer.readInt());
     }
 
     /**
      * Client only, as SyncCombatDataS2CPacket: the nested supplier keeps ClientCombatData from
      * being loaded on a dedicated server.
      */
-    public static void handle(SyncCooldownS2CPacket msg, Supplier<NetworkEvent.Context> ctxSup) {
-        NetworkEvent.Context ctx = ctxSup.get();
-        ctx.enqueueWork(() ->
+    public static void handle(SyncCooldownS2CPacket message, Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context context = contextSupplier.get();
+        context.enqueueWork(() ->
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-                        () -> ClientCombatData.startCooldown(msg.ticks)
+                        () -> ClientCombatData.startCooldown(message.ticks)
                 )
         );
-        ctx.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }
