@@ -135,7 +135,7 @@ public class UseSkillC2SPacket {
     public static void playPlayerAnimation(ServerPlayer player, String animationName) {
         if (!animationName.equals("magnet_2")) {
             player.getPersistentData().m_128405_(
-                    UseSkillC2SPacket.KUMANOMI_COIL_RELEASE_ANIMATION_TIMER_KEY,
+                    KUMANOMI_COIL_RELEASE_ANIMATION_TIMER_KEY,
                     0
             );
         }
