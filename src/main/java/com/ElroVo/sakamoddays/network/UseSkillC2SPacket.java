@@ -987,7 +987,7 @@ public class UseSkillC2SPacket {
                         player.f_19864_ = true;
                         player.f_19812_ = true;
 
-                        player.getPersistentData().m_128405_(NAGUMO_LANDING_LOCK_TIMER_KEY, 3);
+                        player.getPersistentData().m_128405_(NAGUMO_AXE_TIMER_KEY, 3);
                     }
 
                     default -> {
