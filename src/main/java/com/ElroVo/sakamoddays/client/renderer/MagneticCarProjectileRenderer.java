@@ -44,9 +44,9 @@ public class MagneticCarProjectileRenderer extends EntityRenderer<MagneticCarPro
         // Only variants 1 and 2 are mapped. 0, negatives and any other value all draw the gray
         // item.
         net.minecraft.world.item.Item renderItem = switch (entity.getCarVariant()) {
-            case 1 -> (net.minecraft.world.item.Item) com.ElroVo.sakamoddays.regi.SakaItems.CAR_WHITE_RENDER_ITEM.get();
-            case 2 -> (net.minecraft.world.item.Item) com.ElroVo.sakamoddays.regi.SakaItems.CAR_BLACK_RENDER_ITEM.get();
-            default -> (net.minecraft.world.item.Item) com.ElroVo.sakamoddays.regi.SakaItems.CAR_GRAY_RENDER_ITEM.get();
+            case 1 -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_WHITE_RENDER_ITEM.get();
+            case 2 -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_BLACK_RENDER_ITEM.get();
+            default -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_GRAY_RENDER_ITEM.get();
         };
 
         // A new stack is built on every render call from the registry object.

@@ -26,7 +26,7 @@ public class ScrapSpearProjectileRenderer extends EntityRenderer<ScrapSpearProje
         // Built once here, so SCRAP_SPEAR_RENDER_ITEM must already be registered when this
         // renderer is constructed.
         this.renderStack = new net.minecraft.world.item.ItemStack(
-                (net.minecraft.world.level.ItemLike) com.ElroVo.sakamoddays.regi.SakaItems.SCRAP_SPEAR_RENDER_ITEM
+                com.ElroVo.sakamoddays.regi.SakaItems.SCRAP_SPEAR_RENDER_ITEM
                         .get());
         this.f_114477_ = 0f;
     }

@@ -45,7 +45,7 @@ public class SteelFrameProjectileRenderer extends EntityRenderer<SteelFrameProje
 
         // A new stack is built on every render call from the registry object.
         net.minecraft.world.item.ItemStack renderStack = new net.minecraft.world.item.ItemStack(
-                (net.minecraft.world.level.ItemLike) SakaItems.STEEL_FRAME_RENDER_ITEM.get());
+                SakaItems.STEEL_FRAME_RENDER_ITEM.get());
 
         this.itemRenderer.m_269128_(
                 renderStack,
