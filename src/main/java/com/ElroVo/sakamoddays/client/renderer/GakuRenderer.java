@@ -2,7 +2,10 @@ package com.ElroVo.sakamoddays.client.renderer;
 
 import com.ElroVo.sakamoddays.client.model.GakuGeoModel;
 import com.ElroVo.sakamoddays.entity.GakuEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -40,14 +43,14 @@ public class GakuRenderer extends GeoEntityRenderer<GakuEntity> {
             }
 
             @Override
-            protected void renderStackForBone(com.mojang.blaze3d.vertex.PoseStack poseStack, GeoBone bone,
+            protected void renderStackForBone(PoseStack poseStack, GeoBone bone,
                     ItemStack stack, GakuEntity animatable,
-                    net.minecraft.client.renderer.MultiBufferSource bufferSource, float partialTick,
+                    MultiBufferSource bufferSource, float partialTick,
                     int packedLight, int packedOverlay) {
                 if (bone.getName().equals("right_hand_item")) {
                     // The -100 degree turn about f_252529_ is applied before the superclass draws,
                     // so it stacks on top of the bone's own pose.
-                    poseStack.m_252781_(com.mojang.math.Axis.f_252529_.m_252977_(-100.0f));
+                    poseStack.m_252781_(Axis.f_252529_.m_252977_(-100.0f));
                     poseStack.m_85837_(0.0, 0.0, 0.0);
                 }
                 super.renderStackForBone(poseStack, bone, stack, animatable, bufferSource, partialTick, packedLight,

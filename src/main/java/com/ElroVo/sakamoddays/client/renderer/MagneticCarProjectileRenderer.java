@@ -1,6 +1,7 @@
 package com.ElroVo.sakamoddays.client.renderer;
 
 import com.ElroVo.sakamoddays.entity.MagneticCarProjectileEntity;
+import com.ElroVo.sakamoddays.regi.SakaItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -8,7 +9,13 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 
 public class MagneticCarProjectileRenderer extends EntityRenderer<MagneticCarProjectileEntity> {
 
@@ -30,8 +37,8 @@ public class MagneticCarProjectileRenderer extends EntityRenderer<MagneticCarPro
 
         // Yaw and pitch blend between the f_19859_/f_19860_ values and the current ones by
         // partialTicks. They use different Mth helpers, m_14189_ and m_14179_.
-        float bodyYaw = net.minecraft.util.Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
-        float bodyPitch = net.minecraft.util.Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
+        float bodyYaw = Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
+        float bodyPitch = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
         // Order matters: yaw, then pitch in the turned frame, then a fixed -90 about the yaw axis.
         // Swapping them changes the final pose.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(bodyYaw));
@@ -43,20 +50,20 @@ public class MagneticCarProjectileRenderer extends EntityRenderer<MagneticCarPro
 
         // Only variants 1 and 2 are mapped. 0, negatives and any other value all draw the gray
         // item.
-        net.minecraft.world.item.Item renderItem = switch (entity.getCarVariant()) {
-            case 1 -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_WHITE_RENDER_ITEM.get();
-            case 2 -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_BLACK_RENDER_ITEM.get();
-            default -> com.ElroVo.sakamoddays.regi.SakaItems.CAR_GRAY_RENDER_ITEM.get();
+        Item renderItem = switch (entity.getCarVariant()) {
+            case 1 -> SakaItems.CAR_WHITE_RENDER_ITEM.get();
+            case 2 -> SakaItems.CAR_BLACK_RENDER_ITEM.get();
+            default -> SakaItems.CAR_GRAY_RENDER_ITEM.get();
         };
 
         // A new stack is built on every render call from the registry object.
-        net.minecraft.world.item.ItemStack renderStack = new net.minecraft.world.item.ItemStack(renderItem);
+        ItemStack renderStack = new ItemStack(renderItem);
 
         this.itemRenderer.m_269128_(
                 renderStack,
-                net.minecraft.world.item.ItemDisplayContext.FIXED,
+                ItemDisplayContext.FIXED,
                 packedLight,
-                net.minecraft.client.renderer.texture.OverlayTexture.f_118083_,
+                OverlayTexture.f_118083_,
                 poseStack,
                 buffer,
                 entity.m_9236_(),
@@ -71,6 +78,6 @@ public class MagneticCarProjectileRenderer extends EntityRenderer<MagneticCarPro
     @Override
     public ResourceLocation m_5478_(MagneticCarProjectileEntity entity) {
         // Returns the fixed atlas constant for every entity.
-        return net.minecraft.client.renderer.texture.TextureAtlas.f_118259_;
+        return TextureAtlas.f_118259_;
     }
 }

@@ -1,14 +1,18 @@
 package com.ElroVo.sakamoddays.client.renderer;
 
 import com.ElroVo.sakamoddays.entity.ScrapSpearProjectileEntity;
+import com.ElroVo.sakamoddays.regi.SakaItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 
 public class ScrapSpearProjectileRenderer extends EntityRenderer<ScrapSpearProjectileEntity> {
 
@@ -19,15 +23,13 @@ public class ScrapSpearProjectileRenderer extends EntityRenderer<ScrapSpearProje
      */
     private static final float SEGMENT_SPACING = 20.5f;
     private static final float SCALE = 3.5f;
-    private final net.minecraft.world.item.ItemStack renderStack;
+    private final ItemStack renderStack;
 
     public ScrapSpearProjectileRenderer(EntityRendererProvider.Context context) {
         super(context);
         // Built once here, so SCRAP_SPEAR_RENDER_ITEM must already be registered when this
         // renderer is constructed.
-        this.renderStack = new net.minecraft.world.item.ItemStack(
-                com.ElroVo.sakamoddays.regi.SakaItems.SCRAP_SPEAR_RENDER_ITEM
-                        .get());
+        this.renderStack = new ItemStack(SakaItems.SCRAP_SPEAR_RENDER_ITEM.get());
         this.f_114477_ = 0f;
     }
 
@@ -46,9 +48,9 @@ public class ScrapSpearProjectileRenderer extends EntityRenderer<ScrapSpearProje
         for (int i = 0; i < SEGMENT_COUNT; i++) {
             poseStack.m_85836_();
             poseStack.m_85837_(0.0, 0.0, i * SEGMENT_SPACING);
-            net.minecraft.client.Minecraft.m_91087_().m_91291_().m_269128_(
+            Minecraft.m_91087_().m_91291_().m_269128_(
                     renderStack,
-                    net.minecraft.world.item.ItemDisplayContext.FIXED,
+                    ItemDisplayContext.FIXED,
                     packedLight,
                     OverlayTexture.f_118083_,
                     poseStack,

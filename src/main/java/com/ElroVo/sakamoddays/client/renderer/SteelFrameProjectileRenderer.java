@@ -10,7 +10,11 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 
 public class SteelFrameProjectileRenderer extends EntityRenderer<SteelFrameProjectileEntity> {
 
@@ -32,8 +36,8 @@ public class SteelFrameProjectileRenderer extends EntityRenderer<SteelFrameProje
 
         // Yaw and pitch blend between the f_19859_/f_19860_ values and the current ones by
         // partialTicks, using two different Mth helpers.
-        float bodyYaw = net.minecraft.util.Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
-        float bodyPitch = net.minecraft.util.Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
+        float bodyYaw = Mth.m_14189_(partialTicks, entity.f_19859_, entity.m_146908_());
+        float bodyPitch = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
         poseStack.m_252781_(Axis.f_252436_.m_252977_(bodyYaw));
         poseStack.m_252781_(Axis.f_252529_.m_252977_(bodyPitch));
         // Unlike the car renderer, the fixed turn here is +90 about f_252403_, applied after yaw
@@ -44,12 +48,11 @@ public class SteelFrameProjectileRenderer extends EntityRenderer<SteelFrameProje
         poseStack.m_85841_(2f, 2f, 2f);
 
         // A new stack is built on every render call from the registry object.
-        net.minecraft.world.item.ItemStack renderStack = new net.minecraft.world.item.ItemStack(
-                SakaItems.STEEL_FRAME_RENDER_ITEM.get());
+        ItemStack renderStack = new ItemStack(SakaItems.STEEL_FRAME_RENDER_ITEM.get());
 
         this.itemRenderer.m_269128_(
                 renderStack,
-                net.minecraft.world.item.ItemDisplayContext.FIXED,
+                ItemDisplayContext.FIXED,
                 packedLight,
                 OverlayTexture.f_118083_,
                 poseStack,
@@ -64,6 +67,6 @@ public class SteelFrameProjectileRenderer extends EntityRenderer<SteelFrameProje
     @Override
     public ResourceLocation m_5478_(SteelFrameProjectileEntity entity) {
         // Returns the fixed atlas constant for every entity.
-        return net.minecraft.client.renderer.texture.TextureAtlas.f_118259_;
+        return TextureAtlas.f_118259_;
     }
 }
