@@ -16,8 +16,8 @@ import software.bernie.geckolib.renderer.layer.BlockAndItemGeoLayer;
 
 public class GakuRenderer extends GeoEntityRenderer<GakuEntity> {
 
-    public GakuRenderer(EntityRendererProvider.Context ctx) {
-        super(ctx, new GakuGeoModel());
+    public GakuRenderer(EntityRendererProvider.Context context) {
+        super(context, new GakuGeoModel());
         // Set right after the superclass constructor, so it replaces whatever value that left.
         this.f_114477_ = 0.5f;
 

@@ -12,7 +12,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
  */
 public class NagumoRenderer extends GeoEntityRenderer<NagumoEntity> {
 
-    public NagumoRenderer(EntityRendererProvider.Context ctx) {
-        super(ctx, new NagumoGeoModel());
+    public NagumoRenderer(EntityRendererProvider.Context context) {
+        super(context, new NagumoGeoModel());
     }
 }
