@@ -27,20 +27,20 @@ public final class BackstepKeyHandler {
             return;
         }
 
-        Minecraft mc = Minecraft.m_91087_();
-        LocalPlayer player = mc.f_91074_;
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = minecraft.f_91074_;
         if (player == null) {
             return;
         }
 
         // 画面が開いている時は検出しない
-        if (mc.f_91080_ != null) {
+        if (minecraft.f_91080_ != null) {
             return;
         }
 
         // 後退キー + ジャンプキーを検出
-        boolean backPressed = mc.f_91066_.f_92087_.m_90857_();
-        boolean jumpPressed = mc.f_91066_.f_92089_.m_90857_();
+        boolean backPressed = minecraft.f_91066_.f_92087_.m_90857_();
+        boolean jumpPressed = minecraft.f_91066_.f_92089_.m_90857_();
         boolean isPressed = backPressed && jumpPressed;
 
         // キーが押された瞬間のみパケットを送信

@@ -24,9 +24,9 @@ public class CombatHudEvents {
     @SubscribeEvent
     public static void renderCombatHud(RenderGuiOverlayEvent.Post event) {
         // プレイヤーがいない時やGUI非表示の時は描画しない
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft minecraft = Minecraft.m_91087_();
         // Nothing is drawn without a local player or when the f_92062_ option is set.
-        if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
+        if (minecraft.f_91074_ == null || minecraft.f_91066_.f_92062_) return;
 
         String characterId = ClientCombatData.getSelectedCharacter();
         // "none" is the marker for no selected character and hides the whole HUD.
@@ -37,7 +37,7 @@ public class CombatHudEvents {
 
         // 南雲でスキルが5の場合、武器のモードによって名前を切り替える
         if (characterId.equals("nagumo") && skillIndex == 5) {
-            ItemStack heldItem = mc.f_91074_.m_21205_();
+            ItemStack heldItem = minecraft.f_91074_.m_21205_();
             if (heldItem.m_41720_() instanceof WeaponNagumoKnife) {
                 // A missing or out-of-range "Mode" value reads as a number outside 1–4 and falls
                 // through to the generic name.
@@ -68,32 +68,32 @@ public class CombatHudEvents {
         // 背景テクスチャの描画
         guiGraphics.m_280163_(HUD_TEXTURE, renderX, renderY, 0.0F, 0.0F, hudWidth, hudHeight, hudWidth, hudHeight);
         // テキストの描画
-        guiGraphics.m_280614_(mc.f_91062_, Component.m_237113_(skillName), renderX + 42, renderY + 22, 0xFFFFFF, false);
+        guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_(skillName), renderX + 42, renderY + 22, 0xFFFFFF, false);
 
         // ガード中の表示
         if (ModKeyMappings.GUARD.get().m_90857_()) {
             // 水色で目立たせる
-            guiGraphics.m_280614_(mc.f_91062_, Component.m_237113_("[ GUARD ]"), renderX + 42, renderY + 44, 0x55FFFF, true);
+            guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_("[ GUARD ]"), renderX + 42, renderY + 44, 0x55FFFF, true);
         }
 
         // 負荷（CT）の表示
         int cooldownTicks = ClientCombatData.getCooldownTicks();
-        String cdText;
+        String cooldownText;
         int color;
 
         if (cooldownTicks > 0) {
             // There are 20 ticks per second, so 70 ticks shows as "CT : 3.5s".
-            float cdSeconds = cooldownTicks / 20.0f;
+            float cooldownSeconds = cooldownTicks / 20.0f;
             // 秒単位で表示（例：CT : 3.5s）
-            cdText = String.format("CT : %.1fs", cdSeconds);
+            cooldownText = String.format("CT : %.1fs", cooldownSeconds);
             // クールダウン中は淡い赤色にして目立たせる
             color = 0xFFAAAA;
         } else {
             // Zero or negative cooldown counts as ready.
-            cdText = "READY";
+            cooldownText = "READY";
             color = 0x77FF77; // 準備完了時は緑色
         }
 
-        guiGraphics.m_280614_(mc.f_91062_, Component.m_237113_(cdText), renderX + 42, renderY + 32, color, false);
+        guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_(cooldownText), renderX + 42, renderY + 32, color, false);
     }
 }
