@@ -18,7 +18,7 @@ public final class KumanomiCarBodyLock {
     private static boolean locked = false;
 
     public static void start() {
-        // Armed before the player check, so the tick handler takes over once a player exists.
+        // Armed even without a player; if there is still none, the next END tick clears it.
         locked = true;
 
         Minecraft minecraft = Minecraft.m_91087_();

@@ -23,7 +23,7 @@ public class GakuModel extends PlayerModel<GakuEntity> {
         if (!entity.isAttacking()) return;
 
         int combo = entity.getAttackCombo();
-        // For example, ticks 2 gives progress 0.5, and ticks 6 or more stays at 1.0.
+        // For example, ticks 2 gives progress 0.5, and ticks 4 or more stays at 1.0.
         int ticks = entity.getAttackTicks();
 
         // ticks 0〜4 のアニメーション進捗（0.0→1.0）
