@@ -14,8 +14,7 @@ import org.lwjgl.glfw.GLFW;
  */
 public class ModKeyMappings {
     /**
-     * SatsudoKeyMappings repeats this category string literally, and the two must match to share a
-     * category.
+     * SatsudoKeyMappings uses this category too, so the Satsudo key is listed with these.
      */
     public static final String CATEGORY = "key.categories.sakamoddays.combat";
     

@@ -24,7 +24,7 @@ public final class SatsudoKeyMappings {
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
             GLFW.GLFW_KEY_M,
-            "key.categories.sakamoddays.combat"
+            ModKeyMappings.CATEGORY
     );
 
     private SatsudoKeyMappings() {
