@@ -6,7 +6,6 @@ import com.ElroVo.sakamoddays.sound.ModSounds;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -139,7 +138,7 @@ public final class GakuHammerLauncherEvents {
         // segments follow.
         if (player.m_9236_() instanceof ServerLevel serverLevel) {
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticles.GAKU_EXPLOSION.get(),
+                    ModParticles.GAKU_EXPLOSION.get(),
                     start.f_82479_,
                     start.f_82480_,
                     start.f_82481_,
@@ -248,7 +247,7 @@ public final class GakuHammerLauncherEvents {
             double verticalSpread = 0.22D + progress * 0.85D;
 
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticles.GAKU_EXPLOSION.get(),
+                    ModParticles.GAKU_EXPLOSION.get(),
                     point.f_82479_,
                     point.f_82480_,
                     point.f_82481_,
@@ -261,7 +260,7 @@ public final class GakuHammerLauncherEvents {
 
             if (distance >= 14.0D) {
                 serverLevel.m_8767_(
-                        (SimpleParticleType) ModParticles.GAKU_EXPLOSION.get(),
+                        ModParticles.GAKU_EXPLOSION.get(),
                         point.f_82479_,
                         point.f_82480_,
                         point.f_82481_,
@@ -337,7 +336,7 @@ public final class GakuHammerLauncherEvents {
             );
 
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticles.GAKU_EXPLOSION.get(),
+                    ModParticles.GAKU_EXPLOSION.get(),
                     end.f_82479_,
                     end.f_82480_,
                     end.f_82481_,
