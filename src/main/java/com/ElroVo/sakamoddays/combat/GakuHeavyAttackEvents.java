@@ -328,7 +328,7 @@ public final class GakuHeavyAttackEvents {
         int sweepPoints = 28;
 
         for (int i = 0; i <= sweepPoints; i++) {
-            double progress = (double) i / (double) sweepPoints;
+            double progress = (double) i / sweepPoints;
             double angle = startAngle + (endAngle - startAngle) * progress;
 
             double cos = Math.cos(angle);

@@ -199,7 +199,7 @@ public final class GakuSuperHeavyAttackEvents {
 
         // Using <= gives 29 points including both ends, about 8.04 degrees apart.
         for (int i = 0; i <= sweepPoints; i++) {
-            double progress = (double) i / (double) sweepPoints;
+            double progress = (double) i / sweepPoints;
             double angle = startAngle + (endAngle - startAngle) * progress;
 
             double cos = Math.cos(angle);

@@ -212,7 +212,7 @@ public final class KumanomiMagneticGrabEvents {
                 MAX_CHARGE_TICKS
         );
 
-        float chargeRatio = (float) chargeTicks / (float) MAX_CHARGE_TICKS;
+        float chargeRatio = (float) chargeTicks / MAX_CHARGE_TICKS;
 
         // Charging ends even when nothing is in range, and in that case no cooldown starts.
         clearGrabData(player);

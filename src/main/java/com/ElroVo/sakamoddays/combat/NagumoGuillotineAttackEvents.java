@@ -150,7 +150,7 @@ public final class NagumoGuillotineAttackEvents {
         for (int i = 0; i < points; i++) {
             // Progress runs from 0 to 1 inclusive, from i = 0 to i = 23. With points set to 1,
             // this would be 0/0, which is NaN.
-            double progress = (double) i / (double) (points - 1);
+            double progress = (double) i / (points - 1);
             // The side offset spans -4 to +4, so the line is 8 wide at 3 blocks ahead, narrower
             // than the damage strip.
             double sideOffset = -totalWidth * 0.5 + totalWidth * progress;

@@ -80,7 +80,7 @@ public final class SafeCombatBlockBreaker {
         for (int x = -ceilRadius; x <= ceilRadius; x++) {
             for (int y = -ceilRadius; y <= ceilRadius; y++) {
                 for (int z = -ceilRadius; z <= ceilRadius; z++) {
-                    double distanceSqr = (double) (x * x + y * y + z * z);
+                    double distanceSqr = x * x + y * y + z * z;
                     if (distanceSqr > radiusSqr) {
                         continue;
                     }
@@ -121,7 +121,7 @@ public final class SafeCombatBlockBreaker {
                 for (int y = minYOffset; y <= maxYOffset; y++) {
                     double x = player.m_20185_() + forward.f_82479_ * distance + right.f_82479_ * side;
                     double z = player.m_20189_() + forward.f_82481_ * distance + right.f_82481_ * side;
-                    unique.add(BlockPos.m_274561_(x, player.m_20186_() + (double) y, z));
+                    unique.add(BlockPos.m_274561_(x, player.m_20186_() + y, z));
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class SafeCombatBlockBreaker {
             for (int x = -blockRadius; x <= blockRadius; x++) {
                 for (int y = -blockRadius; y <= blockRadius; y++) {
                     for (int z = -blockRadius; z <= blockRadius; z++) {
-                        double distanceSqr = (double) (x * x + y * y + z * z);
+                        double distanceSqr = x * x + y * y + z * z;
                         if (distanceSqr > radiusSqr) {
                             continue;
                         }
