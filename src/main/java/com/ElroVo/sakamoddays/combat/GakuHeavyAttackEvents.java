@@ -112,7 +112,7 @@ public final class GakuHeavyAttackEvents {
         int hitEffectCount = 0;
 
         // The box reaches 10 blocks out on each horizontal axis, so its corners are about 14
-        // blocks away; the check at 101 trims it to a circle.
+        // blocks away; the distance check below trims it to a circle.
         AABB hitBox = player.m_20191_().m_82377_(radius, verticalRange, radius);
 
         List<LivingEntity> targets = player.m_9236_().m_6443_(

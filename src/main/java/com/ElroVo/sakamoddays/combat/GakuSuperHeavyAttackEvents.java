@@ -138,8 +138,8 @@ public final class GakuSuperHeavyAttackEvents {
             player.f_19864_ = true;
             player.f_19812_ = true;
 
-            // The sweep must run before line 134, because it reads the damage multiplier that is
-            // reset there.
+            // The sweep must run before the reset below, because it reads the damage multiplier that
+            // is reset there.
             doSuperHeavySweep(player);
             spawnSuperHeavyEffect(player);
 
@@ -485,7 +485,7 @@ public final class GakuSuperHeavyAttackEvents {
         int hitEffectCount = 0;
 
         // The box is 15 blocks wide horizontally and 4 blocks vertically. Its corners reach about
-        // 21.2 blocks, so line 445 trims them back to a circle.
+        // 21.2 blocks, so the distance check below trims them back to a circle.
         AABB hitBox = player.m_20191_().m_82377_(radius, 4.0D, radius);
 
         List<LivingEntity> targets = player.m_9236_().m_6443_(

@@ -16,7 +16,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Landing lock: when the timer reaches zero, the axe sound plays and one sweep runs.
+ * When the landing lock timer reaches zero, the axe sound plays and one sweep runs.
  */
 @Mod.EventBusSubscriber(modid = "sakamoddays", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class NagumoAxeAttackEvents {
