@@ -157,7 +157,7 @@ public final class KumanomiMagneticRepulsionEvents {
             // The floor applies only when some horizontal speed exists. Zero speed has no
             // direction to scale, so a purely vertical fall stays vertical, and faster movement is
             // left untouched.
-            double minimumHorizontalSpeed = 1.54D;
+            double minimumHorizontalSpeed = BASE_MIN_HORIZONTAL_SPEED * REPULSION_SPEED_MULTIPLIER;
 
             double newX = movement.f_82479_;
             double newZ = movement.f_82481_;

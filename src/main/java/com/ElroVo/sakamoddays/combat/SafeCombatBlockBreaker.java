@@ -235,7 +235,7 @@ public final class SafeCombatBlockBreaker {
                     double x = player.m_20185_() + forward.f_82479_ * distance + right.f_82479_ * side;
                     double z = player.m_20189_() + forward.f_82481_ * distance + right.f_82481_ * side;
                     BlockPos pos = BlockPos.m_274561_(x, player.m_20186_() + y, z);
-                    tryDestroy(level, player, pos, 0.05F);
+                    tryDestroy(level, player, pos, HEAVY_FRONT_FLYING_BLOCK_CHANCE);
                 }
             }
         }
@@ -279,7 +279,7 @@ public final class SafeCombatBlockBreaker {
                     }
 
                     BlockPos pos = center.m_7918_(x, y, z);
-                    tryDestroy(level, player, pos, 0.05F);
+                    tryDestroy(level, player, pos, SUPER_HEAVY_FLYING_BLOCK_CHANCE);
                 }
             }
         }
