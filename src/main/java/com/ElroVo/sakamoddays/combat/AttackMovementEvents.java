@@ -15,16 +15,16 @@ public final class AttackMovementEvents {
     /**
      * A fixed UUID lets every tick find this exact modifier and remove it again.
      */
-    private static final UUID ATTACK_SPEED_MODIFIER_UUID =
+    private static final UUID ATTACK_SLOW_MODIFIER_UUID =
             UUID.fromString("2f59d0ab-96f2-48aa-bc75-501036a91d79");
 
     /**
      * MULTIPLY_TOTAL with -0.75 scales the attribute's final value by 0.25, so a speed of 0.1
      * becomes 0.025.
      */
-    private static final AttributeModifier ATTACK_SPEED_MODIFIER =
+    private static final AttributeModifier ATTACK_SLOW_MODIFIER =
             new AttributeModifier(
-                    ATTACK_SPEED_MODIFIER_UUID,
+                    ATTACK_SLOW_MODIFIER_UUID,
                     "sakamoddays_attack_speed",
                     -0.75D,
                     AttributeModifier.Operation.MULTIPLY_TOTAL
@@ -53,8 +53,8 @@ public final class AttackMovementEvents {
         if (timer > 0) {
             // Adding the modifier only when its UUID is absent keeps it from being applied twice
             // while the timer runs.
-            if (movementSpeed.m_22111_(ATTACK_SPEED_MODIFIER_UUID) == null) {
-                movementSpeed.m_22118_(ATTACK_SPEED_MODIFIER);
+            if (movementSpeed.m_22111_(ATTACK_SLOW_MODIFIER_UUID) == null) {
+                movementSpeed.m_22118_(ATTACK_SLOW_MODIFIER);
             }
 
             timer--;
@@ -63,7 +63,7 @@ public final class AttackMovementEvents {
             // The modifier is removed on the tick the count reaches 0, so a stored value of 3
             // slows the player for 3 ticks.
             if (timer <= 0) {
-                movementSpeed.m_22120_(ATTACK_SPEED_MODIFIER_UUID);
+                movementSpeed.m_22120_(ATTACK_SLOW_MODIFIER_UUID);
             }
 
             return;
@@ -71,6 +71,6 @@ public final class AttackMovementEvents {
 
         // With no timer running, the modifier is removed on every tick, which also clears one left
         // behind.
-        movementSpeed.m_22120_(ATTACK_SPEED_MODIFIER_UUID);
+        movementSpeed.m_22120_(ATTACK_SLOW_MODIFIER_UUID);
     }
 }
