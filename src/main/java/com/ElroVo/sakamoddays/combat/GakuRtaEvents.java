@@ -8,10 +8,8 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -39,12 +37,9 @@ public final class GakuRtaEvents {
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
-        DamageSource source = event.getSource();
-        Entity attackerEntity = source.m_7639_();
-
         // The attacker and victim branches both run on one event. If two active Gakus fight, 10
         // damage becomes 20, then 20 / 1.2 ≈ 16.7.
-        if (attackerEntity instanceof ServerPlayer attacker) {
+        if (event.getSource().m_7639_() instanceof ServerPlayer attacker) {
             if (isGaku(attacker) && isRtaActive(attacker)) {
                 event.setAmount(event.getAmount() * 2.0F);
             }

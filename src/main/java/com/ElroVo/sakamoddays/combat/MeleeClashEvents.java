@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -26,8 +25,7 @@ public final class MeleeClashEvents {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.START) return;
 
-        Player player = event.player;
-        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        if (!(event.player instanceof ServerPlayer serverPlayer)) return;
         if (!MeleeClashHelper.isNormalAttackActive(serverPlayer)) return;
 
         if (!(serverPlayer.m_9236_() instanceof ServerLevel level)) return;

@@ -3,7 +3,6 @@ package com.ElroVo.sakamoddays.combat;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.event.TickEvent;
@@ -54,9 +53,7 @@ public final class NagumoDisguiseEvents {
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
         // Any hurt event credited to this player ends the disguise, whoever the victim is.
-        Entity attackerEntity = event.getSource().m_7639_();
-
-        if (!(attackerEntity instanceof ServerPlayer player)) return;
+        if (!(event.getSource().m_7639_() instanceof ServerPlayer player)) return;
 
         if (!isNagumo(player)) return;
         if (!isDisguised(player)) return;

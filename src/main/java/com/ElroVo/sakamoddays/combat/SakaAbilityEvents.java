@@ -14,7 +14,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -45,10 +44,9 @@ public final class SakaAbilityEvents {
     public static void onLivingHurt(LivingHurtEvent event) {
         float amount = event.getAmount();
 
-        Entity attackerEntity = event.getSource().m_7639_();
         // Self-inflicted damage and damage with no living source skip the attacker bonuses, but
         // the defender reductions below still apply.
-        if (attackerEntity instanceof LivingEntity attacker && attacker != event.getEntity()) {
+        if (event.getSource().m_7639_() instanceof LivingEntity attacker && attacker != event.getEntity()) {
             int adaptability = SakaAbilityProfiles.getLevel(attacker, ModEffects.WEAPON_ADAPTABILITY);
             // The flat bonus is added before the multipliers, so martial arts and potential scale
             // it too.

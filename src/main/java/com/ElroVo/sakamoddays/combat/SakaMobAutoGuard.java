@@ -7,7 +7,6 @@ import com.ElroVo.sakamoddays.sound.ModSounds;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
@@ -57,8 +56,7 @@ public final class SakaMobAutoGuard {
             return;
         }
 
-        Entity attackerEntity = event.getSource().m_7639_();
-        if (!(attackerEntity instanceof LivingEntity attacker) || attacker == defender) {
+        if (!(event.getSource().m_7639_() instanceof LivingEntity attacker) || attacker == defender) {
             return;
         }
 
