@@ -103,9 +103,9 @@ class KumanomiSkillsTest {
         second.level().m_46469_().setBoolean(GameRules.f_46132_, false);
         BlockPos ahead = BlockPos.m_274446_(second.player().m_20182_().m_82520_(0.0D, 0.0D, 0.75D));
         second.level().m_7731_(ahead, Blocks.f_50069_.m_49966_(), 3);
-        SafeCombatBlockBreaker.queueHeavyFrontBreak(second.player());
+        SafeCombatBlockBreaker.breakHeavyFront(second.player());
         assertFalse(second.level().m_8055_(ahead).m_60795_(), "heavy front smash");
-        SafeCombatBlockBreaker.queueSuperHeavySweep(second.player());
+        SafeCombatBlockBreaker.breakSuperHeavySweep(second.player());
         assertFalse(second.level().m_8055_(second.player().m_20183_().m_7495_()).m_60795_(), "super-heavy sweep");
     }
 

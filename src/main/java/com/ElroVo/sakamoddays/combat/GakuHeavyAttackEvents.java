@@ -92,7 +92,7 @@ public final class GakuHeavyAttackEvents {
                 // set again.
                 player.getPersistentData().m_128379_("sakamoddays_gaku_heel_drop", false);
             } else {
-                SafeCombatBlockBreaker.queueHeavyFrontBreak(player);
+                SafeCombatBlockBreaker.breakHeavyFront(player);
             }
         }
     }

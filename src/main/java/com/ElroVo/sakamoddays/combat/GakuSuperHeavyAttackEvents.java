@@ -143,7 +143,7 @@ public final class GakuSuperHeavyAttackEvents {
             doSuperHeavySweep(player);
             spawnSuperHeavyEffect(player);
 
-            SafeCombatBlockBreaker.queueSuperHeavySweep(player);
+            SafeCombatBlockBreaker.breakSuperHeavySweep(player);
 
             player.m_9236_().m_6263_(
                     null,

@@ -199,7 +199,7 @@ public final class SafeCombatBlockBreaker {
      * with distance and rises with height, and a few of them are launched as flying blocks. Like a
      * queued job, it breaks nothing while GameRules.f_46132_ is off.</p>
      */
-    public static void queueHeavyFrontBreak(ServerPlayer player) {
+    public static void breakHeavyFront(ServerPlayer player) {
         if (!(player.m_9236_() instanceof ServerLevel level) || !level.m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
@@ -246,7 +246,7 @@ public final class SafeCombatBlockBreaker {
      * immediately in this one call, up to 317 columns times 6 layers, unless GameRules.f_46132_ is
      * off.
      */
-    public static void queueSuperHeavySweep(ServerPlayer player) {
+    public static void breakSuperHeavySweep(ServerPlayer player) {
         if (!(player.m_9236_() instanceof ServerLevel level) || !level.m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
