@@ -50,7 +50,7 @@ public final class NagumoAttackEvents {
     private static void hitNormalAttack(ServerPlayer player, float damage) {
         boolean bareHanded = !UseSkillC2SPacket.isMeleeWeapon(player.m_21205_());
 
-        // GM attack sound:
+        // Attack sound:
         // pick randomly between attack1 and attack2
         // bare hands are silent
         if (!bareHanded) {

@@ -40,8 +40,8 @@ public final class NagumoHeavyAttackEvents {
             // The weapon check only gates the sound; the hit lands either way.
             boolean bareHanded = !UseSkillC2SPacket.isMeleeWeapon(player.m_21205_());
 
-            // GM slash sound:
-            // only played when GM holds a melee weapon in main hand
+            // Slash sound:
+            // only played when the player holds a melee weapon in main hand
             // bare hands are silent
             if (!bareHanded) {
                 player.m_9236_().m_6263_(
