@@ -58,8 +58,8 @@ public class SteelFrameProjectileEntity extends Entity {
 
     private ServerPlayer getOwnerPlayer() {
         if (ownerUUID == null) return null;
-        if (m_9236_() instanceof ServerLevel sl) {
-            return sl.m_7654_().m_6846_().m_11259_(ownerUUID);
+        if (m_9236_() instanceof ServerLevel serverLevel) {
+            return serverLevel.m_7654_().m_6846_().m_11259_(ownerUUID);
         }
         return null;
     }
@@ -73,19 +73,19 @@ public class SteelFrameProjectileEntity extends Entity {
             return;
         }
 
-        Vec3 vel = this.m_20184_();
+        Vec3 movement = this.m_20184_();
         // A squared speed of 0.0001 or less (under 0.01 per tick) removes a stalled projectile
         // rather than leaving it hanging.
-        if (vel.m_82556_() <= 0.0001) {
+        if (movement.m_82556_() <= 0.0001) {
             this.m_146870_();
             return;
         }
 
-        updateRotationFromVelocity(vel);
+        updateRotationFromVelocity(movement);
 
         if (!m_9236_().m_5776_()) {
             Vec3 start = this.m_20182_();
-            Vec3 end = start.m_82549_(vel);
+            Vec3 end = start.m_82549_(movement);
 
             // The block check runs before the entity sweep. Hitting a wall ends the step: only those
             // between the start and the wall are damaged, not anyone further along the segment.
@@ -96,14 +96,14 @@ public class SteelFrameProjectileEntity extends Entity {
             this.hitLivingEntitiesAlongPath(start, end);
         }
 
-        this.m_6478_(MoverType.SELF, vel);
+        this.m_6478_(MoverType.SELF, movement);
     }
 
-    private void updateRotationFromVelocity(Vec3 vel) {
-        double hLen = Math.sqrt(vel.f_82479_ * vel.f_82479_ + vel.f_82481_ * vel.f_82481_);
+    private void updateRotationFromVelocity(Vec3 movement) {
+        double horizontalLength = Math.sqrt(movement.f_82479_ * movement.f_82479_ + movement.f_82481_ * movement.f_82481_);
         // 57.2957763671875 converts radians to degrees.
-        float yaw   = (float)(Mth.m_14136_(vel.f_82479_, vel.f_82481_) * 57.2957763671875);
-        float pitch = (float)(Mth.m_14136_(vel.f_82480_, hLen) * 57.2957763671875);
+        float yaw   = (float)(Mth.m_14136_(movement.f_82479_, movement.f_82481_) * 57.2957763671875);
+        float pitch = (float)(Mth.m_14136_(movement.f_82480_, horizontalLength) * 57.2957763671875);
         this.m_146922_(yaw);
         this.m_146926_(-pitch);
     }
@@ -125,8 +125,8 @@ public class SteelFrameProjectileEntity extends Entity {
 
         // Knockback uses only the horizontal heading. Below 1e-3 squared the vector is left
         // unnormalised and near zero, so the push is almost purely upward.
-        Vec3 dir = new Vec3(m_20184_().f_82479_, 0, m_20184_().f_82481_);
-        if (dir.m_82556_() > 1e-3) dir = dir.m_82541_();
+        Vec3 horizontalDirection = new Vec3(m_20184_().f_82479_, 0, m_20184_().f_82481_);
+        if (horizontalDirection.m_82556_() > 1e-3) horizontalDirection = horizontalDirection.m_82541_();
 
         for (LivingEntity target : candidates) {
             hitEntities.add(target.m_20148_());
@@ -134,65 +134,65 @@ public class SteelFrameProjectileEntity extends Entity {
             // This replaces the target's velocity rather than adding to it. A unit heading of (1,
             // 0, 0) gives (2.8, 0.32, 0).
             target.m_20334_(
-                    dir.f_82479_ * KNOCKBACK_POWER,
+                    horizontalDirection.f_82479_ * KNOCKBACK_POWER,
                     KNOCKBACK_UP,
-                    dir.f_82481_ * KNOCKBACK_POWER);
+                    horizontalDirection.f_82481_ * KNOCKBACK_POWER);
             target.f_19864_ = true;
             target.f_19812_ = true;
         }
     }
 
     private boolean checkBlockImpactAlongPath(Vec3 start, Vec3 end) {
-        if (!(m_9236_() instanceof ServerLevel sl)) return false;
+        if (!(m_9236_() instanceof ServerLevel serverLevel)) return false;
         ServerPlayer owner = getOwnerPlayer();
         if (owner == null) return false;
 
-        Vec3 path = end.m_82546_(start);
-        double len = path.m_82553_();
-        if (len <= 0.001) return false;
+        Vec3 difference = end.m_82546_(start);
+        double distance = difference.m_82553_();
+        if (distance <= 0.001) return false;
 
-        Vec3 unit = path.m_82541_();
+        Vec3 direction = difference.m_82541_();
         // Samples every 0.30 blocks, both ends included. For example, a step of length 1.0 gives
-        // steps = 4 and samples at t = 0, 0.25, 0.5, 0.75 and 1.0.
-        int steps = Math.max(1, (int) Math.ceil(len / BLOCK_SAMPLE_STEP));
+        // steps = 4 and samples at progress 0, 0.25, 0.5, 0.75 and 1.0.
+        int steps = Math.max(1, (int) Math.ceil(distance / BLOCK_SAMPLE_STEP));
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
-            Vec3 point = start.m_82549_(unit.m_82490_(len * t));
+            double progress = (double) i / (double) steps;
+            Vec3 point = start.m_82549_(direction.m_82490_(distance * progress));
             BlockPos pos = BlockPos.m_274446_(point);
-            BlockState state = sl.m_8055_(pos);
+            BlockState state = serverLevel.m_8055_(pos);
             // The first sample that passes all three filters is the impact, so the nearest
             // qualifying block along the path wins.
             if (state.m_60795_()) continue;
             if (!state.m_60819_().m_76178_()) continue;
-            if (state.m_60812_(sl, pos).m_83281_()) continue;
+            if (state.m_60812_(serverLevel, pos).m_83281_()) continue;
 
-            triggerBlockImpact(sl, owner, point);
+            triggerBlockImpact(serverLevel, owner, point);
             return true;
         }
         return false;
     }
 
-    private void triggerBlockImpact(ServerLevel sl, ServerPlayer owner, Vec3 impactPos) {
+    private void triggerBlockImpact(ServerLevel serverLevel, ServerPlayer owner, Vec3 impactPos) {
         this.hitLivingEntitiesAlongPath(this.m_20182_(), impactPos);
         // Impact bloom: small controlled blast + debris feedback.
-        sl.m_8767_(ParticleTypes.f_123813_,
+        serverLevel.m_8767_(ParticleTypes.f_123813_,
                 impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
                 IMPACT_EXPLOSION_PARTICLES, 0.4, 0.4, 0.4, 0.025);
-        sl.m_8767_(ParticleTypes.f_123759_,
+        serverLevel.m_8767_(ParticleTypes.f_123759_,
                 impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
                 15, 0.7, 0.45, 0.7, 0.1);
-        sl.m_8767_(ParticleTypes.f_123796_,
+        serverLevel.m_8767_(ParticleTypes.f_123796_,
                 impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
                 8, 0.5, 0.35, 0.5, 0.06);
-        sl.m_6263_(null, impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
+        serverLevel.m_6263_(null, impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
                 SoundEvents.f_11913_, SoundSource.PLAYERS, 1.15f, 1.2f);
 
-        breakImpactBlocks(sl, owner, impactPos);
+        breakImpactBlocks(serverLevel, owner, impactPos);
         // Discarding here means the caller returns before moving.
         this.m_146870_();
     }
 
-    private void breakImpactBlocks(ServerLevel sl, ServerPlayer owner, Vec3 center) {
+    private void breakImpactBlocks(ServerLevel serverLevel, ServerPlayer owner, Vec3 center) {
         SafeCombatBlockBreaker.queueImpactBreak(owner, center, IMPACT_BREAK_RADIUS, 18, 0.05f);
     }
 
@@ -205,7 +205,7 @@ public class SteelFrameProjectileEntity extends Entity {
         if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
     }
 
-    @Override protected void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+    @Override protected void m_7378_(CompoundTag tag) {
         if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner");
     }
 }
