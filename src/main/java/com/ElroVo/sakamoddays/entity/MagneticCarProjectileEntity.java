@@ -7,17 +7,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -113,7 +119,7 @@ public class MagneticCarProjectileEntity extends Entity {
             this.hitLivingEntitiesAlongPath(oldPosition, nextPosition);
         }
 
-        this.m_6478_(net.minecraft.world.entity.MoverType.SELF, movement);
+        this.m_6478_(MoverType.SELF, movement);
     }
 
     private void updateRotationFromVelocity(Vec3 movement) {
@@ -214,20 +220,20 @@ public class MagneticCarProjectileEntity extends Entity {
 
         // The block range is the floored corners. A centre of (10.5, 64.0, 10.5) spans blocks
         // 9..11, 63..64, 9..11, which is 18 positions.
-        net.minecraft.core.BlockPos min = net.minecraft.core.BlockPos.m_274561_(
+        BlockPos min = BlockPos.m_274561_(
                 center.f_82479_ - horizontalRadius,
                 center.f_82480_ - verticalRadius,
                 center.f_82481_ - horizontalRadius
         );
 
-        net.minecraft.core.BlockPos max = net.minecraft.core.BlockPos.m_274561_(
+        BlockPos max = BlockPos.m_274561_(
                 center.f_82479_ + horizontalRadius,
                 center.f_82480_ + verticalRadius,
                 center.f_82481_ + horizontalRadius
         );
 
-        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.m_121940_(min, max)) {
-            net.minecraft.world.level.block.state.BlockState state = serverLevel.m_8055_(pos);
+        for (BlockPos pos : BlockPos.m_121940_(min, max)) {
+            BlockState state = serverLevel.m_8055_(pos);
 
             if (state.m_60795_()) {
                 continue;
@@ -250,7 +256,7 @@ public class MagneticCarProjectileEntity extends Entity {
     }
 
     private void triggerBlockImpact(ServerLevel serverLevel, ServerPlayer owner, Vec3 impactPosition) {
-        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_,
+        serverLevel.m_8767_(ParticleTypes.f_123813_,
                 impactPosition.f_82479_,
                 impactPosition.f_82480_,
                 impactPosition.f_82481_,
@@ -260,7 +266,7 @@ public class MagneticCarProjectileEntity extends Entity {
                 0.80D,
                 0.04D);
 
-        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_,
+        serverLevel.m_8767_(ParticleTypes.f_123759_,
                 impactPosition.f_82479_,
                 impactPosition.f_82480_,
                 impactPosition.f_82481_,
@@ -270,7 +276,7 @@ public class MagneticCarProjectileEntity extends Entity {
                 1.20D,
                 0.16D);
 
-        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_,
+        serverLevel.m_8767_(ParticleTypes.f_123796_,
                 impactPosition.f_82479_,
                 impactPosition.f_82480_,
                 impactPosition.f_82481_,
@@ -284,8 +290,8 @@ public class MagneticCarProjectileEntity extends Entity {
                 impactPosition.f_82479_,
                 impactPosition.f_82480_,
                 impactPosition.f_82481_,
-                net.minecraft.sounds.SoundEvents.f_11913_,
-                net.minecraft.sounds.SoundSource.PLAYERS,
+                SoundEvents.f_11913_,
+                SoundSource.PLAYERS,
                 1.65F,
                 0.85F);
 
