@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -48,8 +47,7 @@ public class SatsurenGunAttackGoal extends Goal {
         LivingEntity target = mob.m_5448_();
         if (target == null) return false;
         if (!target.m_6084_()) return false;
-        ItemStack main = mob.m_21205_();
-        return main.m_150930_(SakaItems.GUN.get());
+        return mob.m_21205_().m_150930_(SakaItems.GUN.get());
     }
 
     @Override
@@ -113,7 +111,7 @@ public class SatsurenGunAttackGoal extends Goal {
     }
 
     private void fire(LivingEntity target) {
-        if (!(mob.m_9236_() instanceof ServerLevel sl)) return;
+        if (!(mob.m_9236_() instanceof ServerLevel serverLevel)) return;
 
         Vec3 origin = mob.m_146892_();
         Vec3 end    = target.m_20191_().m_82399_();
@@ -123,7 +121,7 @@ public class SatsurenGunAttackGoal extends Goal {
         Vec3 rayEnd = origin.m_82549_(dir.m_82490_(ATTACK_RANGE));
         // The ray always runs the full ATTACK_RANGE, and the shot is dropped only if a collider
         // block is closer than the target's box centre.
-        BlockHitResult blockHit = sl.m_45547_(new ClipContext(
+        BlockHitResult blockHit = serverLevel.m_45547_(new ClipContext(
                 origin, rayEnd,
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE,
@@ -136,28 +134,28 @@ public class SatsurenGunAttackGoal extends Goal {
 
         // Deal damage
         boolean blockedByGun = false;
-        if (target instanceof ServerPlayer sp && isGunGuarding(sp)) {
+        if (target instanceof ServerPlayer player && isGunGuarding(player)) {
             blockedByGun = true;
             // Clear the hurt animation timers
-            sp.f_20916_ = 0;
-            sp.f_20917_ = 0;
+            player.f_20916_ = 0;
+            player.f_20917_ = 0;
             // Deflect visual effect
-            GunItem.playGuardDeflectEffect(sp);
+            GunItem.playGuardDeflectEffect(player);
         } else {
             target.m_6469_(mob.m_269291_().m_269333_(mob), DAMAGE);
         }
 
         // Gunshot sound
-        sl.m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
+        serverLevel.m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
                 SoundEvents.f_11928_, SoundSource.HOSTILE, 0.8f, 1.5f);
         // Muzzle flash at the barrel, impact puff only when the shot was not deflected
         Vec3 muzzle = origin.m_82549_(dir.m_82490_(0.8));
-        sl.m_8767_(ParticleTypes.f_123744_,
+        serverLevel.m_8767_(ParticleTypes.f_123744_,
                 muzzle.f_82479_, muzzle.f_82480_, muzzle.f_82481_, 3, 0.05, 0.05, 0.05, 0.01);
-        sl.m_8767_(ParticleTypes.f_123762_,
+        serverLevel.m_8767_(ParticleTypes.f_123762_,
                 muzzle.f_82479_, muzzle.f_82480_, muzzle.f_82481_, 2, 0.05, 0.05, 0.05, 0.01);
         if (!blockedByGun) {
-            sl.m_8767_(ParticleTypes.f_123759_,
+            serverLevel.m_8767_(ParticleTypes.f_123759_,
                     end.f_82479_, end.f_82480_, end.f_82481_, 3, 0.1, 0.1, 0.1, 0.01);
         }
     }
@@ -166,9 +164,9 @@ public class SatsurenGunAttackGoal extends Goal {
         boolean guarding = player.getPersistentData()
                 .m_128471_("sakamoddays_guarding");
         if (!guarding) return false;
-        String chara = player.getPersistentData().m_128461_(CHARACTER_DATA_KEY);
-        return chara.equals("gaku")
-                || chara.equals("nagumo");
+        String character = player.getPersistentData().m_128461_(CHARACTER_DATA_KEY);
+        return character.equals("gaku")
+                || character.equals("nagumo");
     }
 
     @Override
