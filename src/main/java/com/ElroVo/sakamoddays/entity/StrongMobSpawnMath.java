@@ -29,7 +29,7 @@ public final class StrongMobSpawnMath {
      * Needs a roll in [0, 1), and negative rolls never pass. For example, rank 4 passes when the
      * roll is below 0.05, and unlisted ranks get chance 0 so they never pass.
      */
-    public static boolean canNaturalSpawn(int rank, float random01) {
-        return random01 >= 0f && random01 < chanceForRank(rank);
+    public static boolean canNaturalSpawn(int rank, float roll) {
+        return roll >= 0f && roll < chanceForRank(rank);
     }
 }

@@ -46,22 +46,22 @@ public final class SakaCombatPrediction {
         return delta.m_82541_();
     }
 
-    public static void applyGroundTracking(PathfinderMob pet, LivingEntity target,
+    public static void applyGroundTracking(PathfinderMob mob, LivingEntity target,
                                            double predictedTicks, double force, double maxHorizontalSpeed) {
-        if (!pet.m_20096_() || !pet.m_142582_(target)) {
+        if (!mob.m_20096_() || !mob.m_142582_(target)) {
             return;
         }
-        double distanceSqr = pet.m_20280_(target);
+        double distanceSqr = mob.m_20280_(target);
         // Squared bounds, so tracking acts only between 1.5 and 10 blocks away.
         if (distanceSqr < 2.25 || distanceSqr > 100.0) {
             return;
         }
-        Vec3 trackDirection = horizontalDirection(pet, target, predictedTicks);
+        Vec3 trackDirection = horizontalDirection(mob, target, predictedTicks);
         if (trackDirection == null) {
             return;
         }
 
-        Vec3 motion = pet.m_20184_();
+        Vec3 motion = mob.m_20184_();
         // Keeps 55% of the current horizontal motion and adds force along the track. The
         // horizontal result is capped at maxHorizontalSpeed, and vertical motion is left as it is.
         double desiredX = motion.f_82479_ * 0.55 + trackDirection.f_82479_ * force;
@@ -72,7 +72,7 @@ public final class SakaCombatPrediction {
             desiredX *= scale;
             desiredZ *= scale;
         }
-        pet.m_20334_(desiredX, motion.f_82480_, desiredZ);
-        pet.f_19812_ = true;
+        mob.m_20334_(desiredX, motion.f_82480_, desiredZ);
+        mob.f_19812_ = true;
     }
 }

@@ -27,10 +27,10 @@ public final class SakaTargetingMath {
         // Negative padding counts as 0. Padding 0.4 allows 0.6 behind, 0.4 sideways and forward,
         // and 0.3 vertically.
         double safePadding = Math.max(0.0, padding);
-        double backRead = 0.5 + safePadding * 0.25;
+        double backReach = 0.5 + safePadding * 0.25;
         double forwardPadding = safePadding;
         double verticalPadding = safePadding * 0.75;
-        return forward >= -backRead
+        return forward >= -backReach
                 && forward <= reach + forwardPadding
                 && Math.abs(side) <= width + safePadding
                 && Math.abs(vertical) <= height + verticalPadding;
