@@ -425,18 +425,17 @@ public class NagumoAttackGoal extends Goal {
         preparedSpecial = special;
         int mode;
         switch (special) {
-            case ACTION_ISSEN -> mode = 1;
-            case ACTION_GUILLOTINE -> mode = 2;
-            case ACTION_AXE -> mode = 4;
+            case ACTION_ISSEN -> mode = NagumoEntity.WEAPON_SWORD;
+            case ACTION_GUILLOTINE -> mode = NagumoEntity.WEAPON_GUILLOTINE;
+            case ACTION_AXE -> mode = NagumoEntity.WEAPON_AXE;
             default -> mode = this.mob.getWeaponMode();
         }
 
-        int wantedMode = mode;
         lockFacingToTarget(target);
         this.mob.m_21573_().m_26573_();
 
-        if (this.mob.getWeaponMode() != wantedMode) {
-            this.mob.setWeaponMode(wantedMode);
+        if (this.mob.getWeaponMode() != mode) {
+            this.mob.setWeaponMode(mode);
             transformDelay = 1;
             return;
         }
@@ -620,7 +619,7 @@ public class NagumoAttackGoal extends Goal {
             // Only the mob's own target, and only when m_142582_ holds for it, gets the 1.25 grace
             // margin. Bystanders are held to the exact strike shape.
             boolean primaryTarget = target == mainTarget && this.mob.m_142582_(target);
-            double grace = primaryTarget ? 1.25D : 0.0D;
+            double grace = primaryTarget ? SakaCombatPrediction.PRIMARY_TARGET_GRACE : 0.0D;
             if (!SakaTargetingMath.isWithinForwardStrike(forwardDistance, sideDistance, difference.f_82480_, range, width, vertical, grace)) {
                 continue;
             }
@@ -656,7 +655,7 @@ public class NagumoAttackGoal extends Goal {
             double horizontalDistanceSqr = difference.f_82479_ * difference.f_82479_ + difference.f_82481_ * difference.f_82481_;
 
             boolean primaryTarget = target == mainTarget && this.mob.m_142582_(target);
-            double grace = primaryTarget ? 1.25D : 0.0D;
+            double grace = primaryTarget ? SakaCombatPrediction.PRIMARY_TARGET_GRACE : 0.0D;
             double allowedRadius = radius + grace;
             if (horizontalDistanceSqr > allowedRadius * allowedRadius || Math.abs(difference.f_82480_) > vertical + grace * 0.75D) {
                 continue;
