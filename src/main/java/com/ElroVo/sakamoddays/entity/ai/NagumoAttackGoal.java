@@ -15,6 +15,8 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import static com.ElroVo.sakamoddays.entity.ai.NagumoTacticsMath.*;
+
 /**
  * Combat goal that runs one action at a time. Each tick the cooldowns count down first, then the
  * first matching step takes the tick: a running attack, a pending weapon switch, a combo link, a
@@ -116,15 +118,6 @@ public class NagumoAttackGoal extends Goal {
      * The field starts at 40, but m_8056_ sets it to 100 each time the goal starts.
      */
     private int disguiseCooldown = 40;
-
-    private static final int ACTION_NONE = 0;
-    private static final int ACTION_NORMAL = 1;
-    private static final int ACTION_HEAVY = 2;
-    private static final int ACTION_ISSEN = 3;
-    private static final int ACTION_GUILLOTINE = 4;
-    private static final int ACTION_AXE = 5;
-    private static final int ACTION_JUMP = 6;
-    private static final int ACTION_REPOSITION = 7;
 
     private int action = ACTION_NONE;
     private int comboStep = 0;
