@@ -45,7 +45,7 @@ public class GakuAttackGoal extends Goal {
     private static final int HEAVY_HIT_DELAY = 4;
     private static final int HEAVY_COOLDOWN = 10;
 
-private static final double HEAVY_RADIUS = 7.0;
+    private static final double HEAVY_RADIUS = 7.0;
     private static final double HEAVY_VERTICAL_RANGE = 3.0;
 
     private static final float HEAVY_DAMAGE = 40.0F;
@@ -248,7 +248,7 @@ private static final double HEAVY_RADIUS = 7.0;
 
             // Lead time follows the remaining hit delay, clamped to 1..3 ticks: a heavy attack
             // with hitTimer 4 aims 3 ticks ahead, a timer of 0 still aims 1 tick ahead.
-            double predictionTicks = Math.max(1.0, Math.min(3.0, (double) hitTimer));
+            double predictionTicks = Math.max(1.0, Math.min(3.0, hitTimer));
             lockFacingToTarget(target, predictionTicks);
 
             // Leichte, begrenzte Ground-Prediction für normale Angriffe und schwere Treffer.
@@ -326,8 +326,7 @@ private static final double HEAVY_RADIUS = 7.0;
         if (combatDecisionDelay > 0) {
             combatDecisionDelay--;
 
-            double decisionDistanceSqr = mob.m_20280_(target);
-            doCooldownMovement(target, decisionDistanceSqr);
+            doCooldownMovement(target, mob.m_20280_(target));
             return;
         }
 
@@ -1127,7 +1126,7 @@ private static final double HEAVY_RADIUS = 7.0;
         LivingEntity target = mob.m_5448_();
 
         if (target != null && target.m_6084_()) {
-            double predictionTicks = Math.max(1.0, Math.min(3.0, (double) sunkeiTimer));
+            double predictionTicks = Math.max(1.0, Math.min(3.0, sunkeiTimer));
             lockFacingToTarget(target, predictionTicks);
 
             if (!sunkeiHitProcessed) {
@@ -1203,7 +1202,7 @@ private static final double HEAVY_RADIUS = 7.0;
             // The main target gets looser limits only while m_142582_ passes for it: a wider angle
             // and 1.25 extra reach.
             boolean primaryTarget = target == mainTarget && mob.m_142582_(target);
-            double grace = primaryTarget ? 1.25 : 0.0;
+            double grace = primaryTarget ? SakaCombatPrediction.PRIMARY_TARGET_GRACE : 0.0;
 
             if (distance > SUNKEI_RANGE + grace) {
                 continue;
@@ -1601,7 +1600,7 @@ private static final double HEAVY_RADIUS = 7.0;
             // is 7, or 8.25 for the main target.
             double minimumDot = primaryTarget ? -0.05 : 0.25;
 
-            double maximumDistance = NORMAL_HIT_RANGE + (primaryTarget ? 1.25 : 0.0);
+            double maximumDistance = NORMAL_HIT_RANGE + (primaryTarget ? SakaCombatPrediction.PRIMARY_TARGET_GRACE : 0.0);
 
             if (dot < minimumDot) {
                 continue;
@@ -2002,8 +2001,6 @@ private static final double HEAVY_RADIUS = 7.0;
                         continue;
                     }
 
-                    BlockState brokenState = state;
-
                     // Debris and particles only follow a removal that reported a change; the state
                     // is captured first because the position now holds the new state.
                     boolean changed = level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
@@ -2015,7 +2012,7 @@ private static final double HEAVY_RADIUS = 7.0;
                     }
 
                     if (mob.m_217043_().m_188501_() < 0.15F) {
-                        FallingBlockEntity debris = FallingBlockEntity.m_201971_(level, pos, brokenState);
+                        FallingBlockEntity debris = FallingBlockEntity.m_201971_(level, pos, state);
 
                         Vec3 direction = new Vec3(
                             pos.m_123341_() + 0.5 - mob.m_20185_(),
