@@ -70,7 +70,7 @@ public class NagumoDiceEntity extends ThrowableItemProjectile {
         }
     }
 
-    
+    @Override
     protected Item m_7881_() {
         return SakaItems.NAGUMO_DICE.get();
     }
@@ -99,6 +99,7 @@ public class NagumoDiceEntity extends ThrowableItemProjectile {
 
 
     //gravity 0
+    @Override
     protected float m_7139_() {
         return 0.0F;
     }

@@ -262,7 +262,8 @@ public class NagumoEntity extends PathfinderMob implements GeoEntity {
 
         // Retaliation comes first, then seeking the nearest GakuEntity.
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, GakuEntity.class, true));}
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, GakuEntity.class, true));
+    }
 
     @Override
     public void m_8119_() {
