@@ -95,10 +95,9 @@ public class PlayerJoinEvents {
         if (selectedCharacter.isEmpty())
             selectedCharacter = "none";
         int selectedSkill = player.getPersistentData().m_128451_(SKILL_DATA_KEY);
-        String syncedCharacter = selectedCharacter;
         ModMessages.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
-                new SyncCombatDataS2CPacket(syncedCharacter, selectedSkill));
+                new SyncCombatDataS2CPacket(selectedCharacter, selectedSkill));
     }
 
     @SubscribeEvent
