@@ -1,6 +1,7 @@
 package com.ElroVo.sakamoddays.event;
 
 import com.ElroVo.sakamoddays.character.CharacterEffects;
+import com.ElroVo.sakamoddays.character.ModCharacters;
 import com.ElroVo.sakamoddays.network.ModMessages;
 import com.ElroVo.sakamoddays.network.SyncCombatDataS2CPacket;
 import com.ElroVo.sakamoddays.regi.SakaItems;
@@ -32,7 +33,7 @@ public class PlayerJoinEvents {
         // 既にキャラクターが選択されている場合は、効果を再適用
         String selectedCharacter = player.getPersistentData().m_128461_(CHARACTER_DATA_KEY);
         // Both an empty string and "none" mean no character, and both skip CharacterEffects.
-        if (!selectedCharacter.isEmpty() && !selectedCharacter.equals("none")) {
+        if (!selectedCharacter.isEmpty() && !selectedCharacter.equals(ModCharacters.NONE)) {
             CharacterEffects.apply(player, selectedCharacter);
         }
 
@@ -78,7 +79,7 @@ public class PlayerJoinEvents {
         // Effects are applied only when the new entity is a server player.
         if (event.getEntity() instanceof ServerPlayer newPlayer) {
             // 選択済みキャラがあれば付与、なければ何もしない
-            if (!selectedCharacter.isEmpty() && !selectedCharacter.equals("none")) {
+            if (!selectedCharacter.isEmpty() && !selectedCharacter.equals(ModCharacters.NONE)) {
                 CharacterEffects.apply(newPlayer, selectedCharacter);
             }
         }
@@ -93,7 +94,7 @@ public class PlayerJoinEvents {
         // A missing character syncs as "none", so the client sees the same value as for an
         // explicit "none".
         if (selectedCharacter.isEmpty())
-            selectedCharacter = "none";
+            selectedCharacter = ModCharacters.NONE;
         int selectedSkill = player.getPersistentData().m_128451_(SKILL_DATA_KEY);
         ModMessages.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),

@@ -1,5 +1,7 @@
 package com.ElroVo.sakamoddays.progression;
 
+import com.ElroVo.sakamoddays.character.ModCharacters;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.network.chat.Component;
@@ -282,7 +284,7 @@ public final class AssassinProgression {
      */
     public static boolean hasSelectedCharacter(ServerPlayer player) {
         String character = player.getPersistentData().m_128461_(CHARACTER_DATA_KEY);
-        return !character.isEmpty() && !character.equals("none");
+        return !character.isEmpty() && !character.equals(ModCharacters.NONE);
     }
 
     public static int getExp(ServerPlayer player) {
