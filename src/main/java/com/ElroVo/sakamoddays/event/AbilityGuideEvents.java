@@ -30,7 +30,7 @@ public final class AbilityGuideEvents {
         }
 
         CompoundTag playerData = player.getPersistentData();
-        if (playerData.m_128471_("sakamoddays_received_ability_guide")) {
+        if (playerData.m_128471_(AbilityGuideContent.RECEIVED_DATA_KEY)) {
             return;
         }
 
@@ -41,20 +41,20 @@ public final class AbilityGuideEvents {
 
         // Set after the give attempt whichever path it took, so a book that went through m_36176_
         // still counts as received.
-        playerData.m_128379_("sakamoddays_received_ability_guide", true);
+        playerData.m_128379_(AbilityGuideContent.RECEIVED_DATA_KEY, true);
     }
 
     @SubscribeEvent
     public static void onClone(PlayerEvent.Clone event) {
         // Copied on every clone, death or not, so a new player entity is not handed the book again
         // at the next login.
-        boolean received = event.getOriginal().getPersistentData().m_128471_("sakamoddays_received_ability_guide");
-        event.getEntity().getPersistentData().m_128379_("sakamoddays_received_ability_guide", received);
+        boolean received = event.getOriginal().getPersistentData().m_128471_(AbilityGuideContent.RECEIVED_DATA_KEY);
+        event.getEntity().getPersistentData().m_128379_(AbilityGuideContent.RECEIVED_DATA_KEY, received);
     }
 
     private static ItemStack createGuideBook() {
         ItemStack guide = new ItemStack(Items.f_42614_);
-        guide.m_41714_(Component.m_237113_("\u6bba\u3057\u306e\u6280\u8853 \u5165\u9580"));
+        guide.m_41714_(Component.m_237113_(AbilityGuideContent.TITLE));
 
         ListTag pages = new ListTag();
         // One StringTag per entry of AbilityGuideContent.pages(), in the same order; an empty list

@@ -128,9 +128,9 @@ public final class AssassinProgressionEvents {
 
         CompoundTag oldData = event.getOriginal().getPersistentData();
         CompoundTag newData = newPlayer.getPersistentData();
-        newData.m_128405_("sakamoddays_assassin_exp", oldData.m_128451_("sakamoddays_assassin_exp"));
-        newData.m_128405_("sakamoddays_assassin_rank", oldData.m_128451_("sakamoddays_assassin_rank"));
-        newData.m_128379_("sakamoddays_assassin_gaku_defeated", oldData.m_128471_("sakamoddays_assassin_gaku_defeated"));
+        newData.m_128405_(AssassinProgression.ASSASSIN_EXP_KEY, oldData.m_128451_(AssassinProgression.ASSASSIN_EXP_KEY));
+        newData.m_128405_(AssassinProgression.ASSASSIN_RANK_KEY, oldData.m_128451_(AssassinProgression.ASSASSIN_RANK_KEY));
+        newData.m_128379_(AssassinProgression.GAKU_DEFEATED_KEY, oldData.m_128471_(AssassinProgression.GAKU_DEFEATED_KEY));
         SakaAbilityTraining.copyProgress(oldData, newData);
     }
 }

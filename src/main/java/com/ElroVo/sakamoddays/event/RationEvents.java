@@ -1,5 +1,6 @@
 package com.ElroVo.sakamoddays.event;
 
+import com.ElroVo.sakamoddays.item.RationItem;
 import com.ElroVo.sakamoddays.regi.SakaItems;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -51,7 +52,7 @@ public final class RationEvents {
 
         // While the active flag is set, both values on m_36324_ are forced to 20 at the end of
         // every server tick.
-        boolean rationActive = player.getPersistentData().m_128471_("sakamoddays_ration_active");
+        boolean rationActive = player.getPersistentData().m_128471_(RationItem.RATION_ACTIVE_KEY);
         if (!rationActive) {
             return;
         }
@@ -63,9 +64,9 @@ public final class RationEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Both flags are copied on every clone, so an active ration survives death.
-        boolean rationActive = event.getOriginal().getPersistentData().m_128471_("sakamoddays_ration_active");
+        boolean rationActive = event.getOriginal().getPersistentData().m_128471_(RationItem.RATION_ACTIVE_KEY);
         boolean rationReceived = event.getOriginal().getPersistentData().m_128471_(RATION_RECEIVED_KEY);
-        event.getEntity().getPersistentData().m_128379_("sakamoddays_ration_active", rationActive);
+        event.getEntity().getPersistentData().m_128379_(RationItem.RATION_ACTIVE_KEY, rationActive);
         event.getEntity().getPersistentData().m_128379_(RATION_RECEIVED_KEY, rationReceived);
     }
 
@@ -76,7 +77,7 @@ public final class RationEvents {
             return;
         }
 
-        boolean rationActive = event.getEntity().getPersistentData().m_128471_("sakamoddays_ration_active");
+        boolean rationActive = event.getEntity().getPersistentData().m_128471_(RationItem.RATION_ACTIVE_KEY);
         if (!rationActive) {
             return;
         }
@@ -84,7 +85,7 @@ public final class RationEvents {
         // The flag is written only when f_46443_ is false, while the cancel below runs on both
         // sides.
         if (!event.getLevel().f_46443_) {
-            event.getEntity().getPersistentData().m_128379_("sakamoddays_ration_active", false);
+            event.getEntity().getPersistentData().m_128379_(RationItem.RATION_ACTIVE_KEY, false);
         }
 
         // Cancelled with SUCCESS so the item's normal use does not run; that use just turns the

@@ -1,5 +1,7 @@
 package com.ElroVo.sakamoddays.item.ability;
 
+import com.ElroVo.sakamoddays.satsudo.SatsudoData;
+
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -31,9 +33,7 @@ public class SatsudoGuidebookItem extends Item {
         ItemStack stack = player.m_21120_(hand);
 
         if (!level.m_5776_() && player instanceof ServerPlayer serverPlayer) {
-            // This literal and the one used when setting the flag must stay identical, or the
-            // repeat-use check never matches.
-            boolean alreadyUnlocked = serverPlayer.getPersistentData().m_128471_("sakamoddays_satsudo_unlocked");
+            boolean alreadyUnlocked = serverPlayer.getPersistentData().m_128471_(SatsudoData.SATSUDO_UNLOCKED_KEY);
             if (alreadyUnlocked) {
                 serverPlayer.m_5661_(Component.m_237113_("すでに殺道を習得している")
                         .m_130940_(ChatFormatting.GRAY), true);
@@ -42,7 +42,7 @@ public class SatsudoGuidebookItem extends Item {
 
             // The flag is set before the stack shrinks. Any later use hits the early return above
             // and keeps the book.
-            serverPlayer.getPersistentData().m_128379_("sakamoddays_satsudo_unlocked", true);
+            serverPlayer.getPersistentData().m_128379_(SatsudoData.SATSUDO_UNLOCKED_KEY, true);
             if (!serverPlayer.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }
