@@ -41,7 +41,7 @@ public class SakaItems {
 	/**
 	 * Plain item with no behaviour of its own; no creative tab array lists it.
 	 */
-	public static final RegistryObject<Item> NAGUMO_DICE = ITEMS.register("dice", () -> new Item((new Item.Properties()).m_41487_(1)));
+	public static final RegistryObject<Item> NAGUMO_DICE = ITEMS.register("dice", () -> new Item(new Item.Properties().m_41487_(1)));
 	/**
 	 * The boolean is the only difference between the two recommendation items.
 	 */
