@@ -1,5 +1,7 @@
 package com.ElroVo.sakamoddays.progression;
 
+import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
+
 /**
  * Turns rank plus training progress into four ability levels, each clamped to 1..6.
  */
@@ -60,7 +62,7 @@ public final class AbilityTrainingMath {
     private static int finalLevel(int baseLevel, int trainingBonus, int manualBonus) {
         // Negative manual bonuses count as zero. Example: base 5, training 3 and manual 1 gives 9,
         // which is clamped to 6.
-        return Math.max(1, Math.min(6, baseLevel + trainingBonus + Math.max(0, manualBonus)));
+        return Math.max(1, Math.min(SakaAbilityMath.MAX_LEVEL, baseLevel + trainingBonus + Math.max(0, manualBonus)));
     }
 
     /**

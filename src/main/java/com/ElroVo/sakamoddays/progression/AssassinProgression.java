@@ -272,10 +272,10 @@ public final class AssassinProgression {
     private static void showAbilityRankUp(ServerPlayer player, int rank) {
         int[] levels = SakaRankAbilityProgression.getCurrentLevels(player);
         player.m_213846_(Component.m_237113_("階級昇格: " + getRankName(player)
-                        + "  |  身体能力 Lv" + levels[0]
-                        + " / 格闘術 Lv" + levels[1]
-                        + " / 武器応用力 Lv" + levels[2]
-                        + " / 潜在能力 Lv" + levels[3]).m_130940_(rank >= RANK_ORDER ? ChatFormatting.DARK_PURPLE : ChatFormatting.AQUA));
+                        + "  |  身体能力 Lv" + levels[AssassinRankAbilityMath.PHYSICAL]
+                        + " / 格闘術 Lv" + levels[AssassinRankAbilityMath.MARTIAL_ARTS]
+                        + " / 武器応用力 Lv" + levels[AssassinRankAbilityMath.WEAPON_ADAPTABILITY]
+                        + " / 潜在能力 Lv" + levels[AssassinRankAbilityMath.POTENTIAL]).m_130940_(rank >= RANK_ORDER ? ChatFormatting.DARK_PURPLE : ChatFormatting.AQUA));
     }
 
     /**

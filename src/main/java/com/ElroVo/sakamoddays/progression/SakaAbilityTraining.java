@@ -1,5 +1,7 @@
 package com.ElroVo.sakamoddays.progression;
 
+import com.ElroVo.sakamoddays.effect.SakaAbilityMath;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -68,7 +70,7 @@ public final class SakaAbilityTraining {
         int before = getCurrentLevels(player)[abilityIndex];
         // Manuals cannot raise an ability already at level 6 or above. The counter is left
         // untouched in that case.
-        if (before >= 6) {
+        if (before >= SakaAbilityMath.MAX_LEVEL) {
             return false;
         }
 
@@ -124,25 +126,24 @@ public final class SakaAbilityTraining {
             return;
         }
 
-        // Index 0 is the physical ability, matching manualBonusKey and abilityName.
-        int before = getCurrentLevels(player)[0];
+        int before = getCurrentLevels(player)[AssassinRankAbilityMath.PHYSICAL];
         data.m_128347_(MOVED_BLOCKS_KEY,
                 data.m_128459_(MOVED_BLOCKS_KEY) + distance);
-        int after = getCurrentLevels(player)[0];
+        int after = getCurrentLevels(player)[AssassinRankAbilityMath.PHYSICAL];
         finishProgressUpdate(player, "身体能力", before, after);
     }
 
     public static void recordWeaponAttack(ServerPlayer player) {
         // Each index passed here must match the same index in manualBonusKey and abilityName.
-        recordCounter(player, WEAPON_ATTACKS_KEY, 2, "武器応用力");
+        recordCounter(player, WEAPON_ATTACKS_KEY, AssassinRankAbilityMath.WEAPON_ADAPTABILITY, "武器応用力");
     }
 
     public static void recordUnarmedAttack(ServerPlayer player) {
-        recordCounter(player, UNARMED_ATTACKS_KEY, 1, "格闘術");
+        recordCounter(player, UNARMED_ATTACKS_KEY, AssassinRankAbilityMath.MARTIAL_ARTS, "格闘術");
     }
 
     public static void recordEnemyDefeat(ServerPlayer player) {
-        recordCounter(player, ENEMY_DEFEATS_KEY, 3, "潜在能力");
+        recordCounter(player, ENEMY_DEFEATS_KEY, AssassinRankAbilityMath.POTENTIAL, "潜在能力");
     }
 
     private static void recordCounter(ServerPlayer player, String key, int abilityIndex,
@@ -199,20 +200,20 @@ public final class SakaAbilityTraining {
     private static String manualBonusKey(int abilityIndex) {
         // Indices outside 0-3 give null, and grantAbilityLevel then refuses the grant.
         return switch (abilityIndex) {
-            case 0 -> MANUAL_PHYSICAL_KEY;
-            case 1 -> MANUAL_MARTIAL_ARTS_KEY;
-            case 2 -> MANUAL_WEAPON_ADAPTABILITY_KEY;
-            case 3 -> MANUAL_POTENTIAL_KEY;
+            case AssassinRankAbilityMath.PHYSICAL -> MANUAL_PHYSICAL_KEY;
+            case AssassinRankAbilityMath.MARTIAL_ARTS -> MANUAL_MARTIAL_ARTS_KEY;
+            case AssassinRankAbilityMath.WEAPON_ADAPTABILITY -> MANUAL_WEAPON_ADAPTABILITY_KEY;
+            case AssassinRankAbilityMath.POTENTIAL -> MANUAL_POTENTIAL_KEY;
             default -> null;
         };
     }
 
     private static String abilityName(int abilityIndex) {
         return switch (abilityIndex) {
-            case 0 -> "身体能力";
-            case 1 -> "格闘術";
-            case 2 -> "武器応用力";
-            case 3 -> "潜在能力";
+            case AssassinRankAbilityMath.PHYSICAL -> "身体能力";
+            case AssassinRankAbilityMath.MARTIAL_ARTS -> "格闘術";
+            case AssassinRankAbilityMath.WEAPON_ADAPTABILITY -> "武器応用力";
+            case AssassinRankAbilityMath.POTENTIAL -> "潜在能力";
             default -> "能力";
         };
     }

@@ -42,12 +42,12 @@ public final class SakaRankAbilityProgression {
         int[] levels = SakaAbilityTraining.getCurrentLevels(player);
         SakaAbilityProfiles.apply(
                 player,
-                levels[0],
-                levels[1],
-                levels[2],
-                levels[3]
+                levels[AssassinRankAbilityMath.PHYSICAL],
+                levels[AssassinRankAbilityMath.MARTIAL_ARTS],
+                levels[AssassinRankAbilityMath.WEAPON_ADAPTABILITY],
+                levels[AssassinRankAbilityMath.POTENTIAL]
         );
-        updatePlayerAttributes(player, levels[0]);
+        updatePlayerAttributes(player, levels[AssassinRankAbilityMath.PHYSICAL]);
     }
 
     public static int[] getCurrentLevels(ServerPlayer player) {

@@ -12,6 +12,7 @@ import com.ElroVo.sakamoddays.item.gaku.WeaponGakuHammer;
 import com.ElroVo.sakamoddays.item.nagumo.WeaponNagumoKnife;
 import com.ElroVo.sakamoddays.item.shishiba.WeaponNailHammer;
 import com.ElroVo.sakamoddays.item.weapon.GunItem;
+import com.ElroVo.sakamoddays.progression.AssassinRankAbilityMath;
 
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
@@ -48,13 +49,12 @@ public class SakaItems {
 	public static final RegistryObject<Item> PROMOTION_RECOMMENDATION = ITEMS.register("promotion_recommendation", () -> new RankRecommendationItem(false));
 	public static final RegistryObject<Item> ORDER_RECOMMENDATION = ITEMS.register("order_recommendation", () -> new RankRecommendationItem(true));
 	/**
-	 * Each training book gets its own index from 0 to 3. Lines are declared 0, 2, 1, 3, so keep
-	 * each index with its book, not with line order.
+	 * Each training book raises the ability it names; the lines are not in index order.
 	 */
-	public static final RegistryObject<Item> PHYSICAL_TRAINING_BOOK = ITEMS.register("physical_training_book", () -> new AbilityTrainingBookItem(0, "身体能力"));
-	public static final RegistryObject<Item> WEAPON_ADAPTABILITY_BOOK = ITEMS.register("weapon_adaptability_book", () -> new AbilityTrainingBookItem(2, "武器応用力"));
-	public static final RegistryObject<Item> MARTIAL_ARTS_GUIDE = ITEMS.register("martial_arts_guide", () -> new AbilityTrainingBookItem(1, "格闘術"));
-	public static final RegistryObject<Item> POTENTIAL_DIAGNOSIS = ITEMS.register("potential_diagnosis", () -> new AbilityTrainingBookItem(3, "潜在能力"));
+	public static final RegistryObject<Item> PHYSICAL_TRAINING_BOOK = ITEMS.register("physical_training_book", () -> new AbilityTrainingBookItem(AssassinRankAbilityMath.PHYSICAL, "身体能力"));
+	public static final RegistryObject<Item> WEAPON_ADAPTABILITY_BOOK = ITEMS.register("weapon_adaptability_book", () -> new AbilityTrainingBookItem(AssassinRankAbilityMath.WEAPON_ADAPTABILITY, "武器応用力"));
+	public static final RegistryObject<Item> MARTIAL_ARTS_GUIDE = ITEMS.register("martial_arts_guide", () -> new AbilityTrainingBookItem(AssassinRankAbilityMath.MARTIAL_ARTS, "格闘術"));
+	public static final RegistryObject<Item> POTENTIAL_DIAGNOSIS = ITEMS.register("potential_diagnosis", () -> new AbilityTrainingBookItem(AssassinRankAbilityMath.POTENTIAL, "潜在能力"));
 	public static final RegistryObject<Item> SATSUDO_GUIDEBOOK = ITEMS.register("satsudo_guidebook", SatsudoGuidebookItem::new);
 	
 	// Misc
