@@ -39,7 +39,7 @@ public final class AbilityGuideEvents {
             player.m_36176_(guide, false);
         }
 
-        // Set after the give attempt whichever path it took, so a book that went through m_36176_
+        // Set after the give attempt whichever path it took, so a book that was dropped instead
         // still counts as received.
         playerData.m_128379_(AbilityGuideContent.RECEIVED_DATA_KEY, true);
     }

@@ -35,7 +35,7 @@ public final class AssassinProgressionEvents {
 
         SakaAbilityTraining.recordMovement(player);
 
-        // Movement is recorded every tick, but the selection check runs only when f_19797_ % 5 is
+        // Movement is recorded every tick, but the selection check runs only when tickCount % 5 is
         // 0, for example ticks 0, 5 and 10.
         if (player.f_19797_ % 5 != 0) {
             return;
@@ -46,12 +46,12 @@ public final class AssassinProgressionEvents {
 
     @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
-        // Hits on targets that fail m_6084_ are ignored, so they add nothing to training.
+        // Hits on dead targets are ignored, so they add nothing to training.
         if (!(event.getEntity() instanceof ServerPlayer player) || !(event.getTarget() instanceof LivingEntity target) || !target.m_6084_()) {
             return;
         }
 
-        // Exactly one kind of attack is recorded per hit, chosen by the empty check on m_21205_.
+        // Exactly one kind of attack is recorded per hit, chosen by whether the main hand is empty.
         if (player.m_21205_().m_41619_()) {
             SakaAbilityTraining.recordUnarmedAttack(player);
         } else {
@@ -61,7 +61,7 @@ public final class AssassinProgressionEvents {
 
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
-        // Credit goes only to a server player returned by m_7639_; other killers and sourceless
+        // Credit goes only to a server player that caused the damage; other killers and sourceless
         // deaths are ignored.
         Entity sourceEntity = event.getSource().m_7639_();
         if (!(sourceEntity instanceof ServerPlayer player)) {

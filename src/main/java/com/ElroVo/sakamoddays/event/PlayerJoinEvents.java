@@ -47,7 +47,7 @@ public class PlayerJoinEvents {
         }
 
         ItemStack license = new ItemStack(SakaItems.KILL_LICENSE.get());
-        // If m_36054_ returns false the license goes through m_36176_ instead; the flag is set
+        // If the inventory has no room the license is dropped instead; the flag is set
         // either way, so it is given once.
         boolean added = player.m_150109_().m_36054_(license);
 

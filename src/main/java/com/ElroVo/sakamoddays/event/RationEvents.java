@@ -26,7 +26,7 @@ public final class RationEvents {
             return;
         }
 
-        // One ration per player; the flag is set even when the item goes through m_36176_.
+        // One ration per player; the flag is set even when the item is dropped instead.
         boolean rationReceived = player.getPersistentData().m_128471_(RATION_RECEIVED_KEY);
         if (rationReceived) {
             return;
@@ -50,7 +50,7 @@ public final class RationEvents {
             return;
         }
 
-        // While the active flag is set, both values on m_36324_ are forced to 20 at the end of
+        // While the active flag is set, food level and saturation are forced to 20 at the end of
         // every server tick.
         boolean rationActive = player.getPersistentData().m_128471_(RationItem.RATION_ACTIVE_KEY);
         if (!rationActive) {
@@ -72,7 +72,7 @@ public final class RationEvents {
 
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        // Only f_42572_ items are intercepted, and only while the ration flag is set.
+        // Only cookies are intercepted, and only while the ration flag is set.
         if (!event.getItemStack().m_150930_(Items.f_42572_)) {
             return;
         }
@@ -82,7 +82,7 @@ public final class RationEvents {
             return;
         }
 
-        // The flag is written only when f_46443_ is false, while the cancel below runs on both
+        // The flag is written only on the server, while the cancel below runs on both
         // sides.
         if (!event.getLevel().f_46443_) {
             event.getEntity().getPersistentData().m_128379_(RationItem.RATION_ACTIVE_KEY, false);

@@ -17,7 +17,7 @@ public final class SatsurenStaffEntityEvents {
 
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
-        // The staff entity takes the attribute set built from Villager.m_35503_().
+        // The staff entity takes the villager attribute set.
         event.put(ModEntities.SATSUREN_STAFF.get(), Villager.m_35503_().m_22265_());
     }
 }

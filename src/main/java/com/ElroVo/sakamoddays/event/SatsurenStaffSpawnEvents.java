@@ -121,7 +121,7 @@ public final class SatsurenStaffSpawnEvents {
     }
 
     private static void processSpawn(ServerLevel level, BlockPos center) {
-        // A request whose center fails m_46805_ is dropped, not retried.
+        // A request whose center is not loaded is dropped, not retried.
         if (!level.m_46805_(center)) {
             return;
         }
@@ -151,7 +151,7 @@ public final class SatsurenStaffSpawnEvents {
             BlockPos pos = center.m_7918_(offsetX, 0, offsetZ);
             BlockPos above = pos.m_7494_();
             BlockPos below = pos.m_7495_();
-            // The position, the block above and the block below must all pass m_46805_ before
+            // The position, the block above and the block below must all be loaded before
             // their states are read.
             if (!level.m_46805_(pos) || !level.m_46805_(above) || !level.m_46805_(below)) {
                 continue;
