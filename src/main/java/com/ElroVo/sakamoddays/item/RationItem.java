@@ -37,7 +37,7 @@ public class RationItem extends Item {
         // The parent result is taken first and returned unchanged, so the ration effects below
         // only add to the base behaviour.
         ItemStack result = super.m_5922_(stack, level, entity);
-        // Only a ServerPlayer, and only when level.f_46443_ is false, gets the flag and the
+        // Only a ServerPlayer, and only on the server side, gets the flag and the
         // refill. Other living entities get just the parent behaviour.
         if (!level.f_46443_ && entity instanceof ServerPlayer player) {
             // Mark the ration as active and fill food level and saturation

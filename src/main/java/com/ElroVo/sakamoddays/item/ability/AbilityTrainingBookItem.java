@@ -56,8 +56,8 @@ public class AbilityTrainingBookItem extends Item {
                 return InteractionResultHolder.m_19090_(stack);
             }
 
-            // Same check that RankRecommendationItem names consumeUnlessCreative. When f_35937_ is
-            // set, the book is kept.
+            // Same check that RankRecommendationItem names consumeUnlessCreative. In creative mode
+            // the book is kept.
             if (!serverPlayer.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }

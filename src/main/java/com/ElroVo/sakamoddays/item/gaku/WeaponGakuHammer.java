@@ -39,7 +39,7 @@ public class WeaponGakuHammer extends SwordItem {
             return InteractionResultHolder.m_19100_(stack);
         }
 
-        // The launcher starts, and the 50 cooldown is recorded, only when the side flag is false
+        // The launcher starts, and the 50 cooldown is recorded, only when on the server side
         // and the player is a ServerPlayer.
         if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             UseSkillC2SPacket.startGakuLauncher(serverPlayer);

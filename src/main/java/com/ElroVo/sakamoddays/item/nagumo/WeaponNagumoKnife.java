@@ -38,7 +38,7 @@ public class WeaponNagumoKnife extends SwordItem {
         // Written before the side check, so the new mode is stored on the stack on both sides.
         tag.m_128405_("Mode", mode);
 
-        // The sound and message go out once, from the branch where the side flag is false.
+        // The sound and message go out once, from the server side.
         if (!level.f_46443_) {
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11745_, SoundSource.PLAYERS, 2.0F, 1.0F);

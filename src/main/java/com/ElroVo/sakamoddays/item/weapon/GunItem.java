@@ -39,7 +39,7 @@ public class GunItem extends Item {
         if (player.m_36335_().m_41519_(this)) {
             return InteractionResultHolder.m_19100_(stack);
         }
-        // This only begins use. The shot is taken in m_5551_, from how long use lasted.
+        // This only begins use. The shot is taken on release, from how long use lasted.
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
