@@ -95,9 +95,9 @@ public final class SatsurenStaffSpawnEvents {
         long gameTime = level.m_46467_();
         // Works from a size snapshot, so each request is polled at most once per tick; a queue of
         // 5 with none ready does 5 polls and keeps its order.
-        int checked = queue.size();
+        int remaining = queue.size();
         int processed = 0;
-        while (checked-- > 0 && processed < MAX_SPAWNS_PER_LEVEL_TICK) {
+        while (remaining-- > 0 && processed < MAX_SPAWNS_PER_LEVEL_TICK) {
             PendingSpawn request = queue.poll();
             if (request == null) {
                 break;
