@@ -82,7 +82,7 @@ public final class AssassinProgressionEvents {
         }
 
         if (event.getEntity() instanceof GakuEntity) {
-            AssassinProgression.markGakuDefeated(player);
+            AssassinProgression.rewardGakuDefeat(player);
             return;
         }
 

@@ -75,7 +75,7 @@ public final class AssassinProgression {
         showExpProgress(player);
     }
 
-    public static void markGakuDefeated(ServerPlayer player) {
+    public static void rewardGakuDefeat(ServerPlayer player) {
         if (!hasSelectedCharacter(player)) {
             return;
         }
