@@ -29,12 +29,12 @@ public final class KumanomiMagneticRepulsionEvents {
 
     private static final double REPULSION_SPEED_MULTIPLIER = 2.2D;
 
-    // On rend le downward plus rapide qu'une chute normale.
-    // 0.08 = gravité normale Minecraft.
-    // 0.32 = descente beaucoup plus agressive.
+    // Makes the way down faster than a normal fall.
+    // 0.08 = normal Minecraft gravity.
+    // 0.32 = a much more aggressive descent.
     private static final double REPULSION_EXTRA_GRAVITY = 0.32D;
 
-    // Empêche le joueur de rester quasiment immobile quand il vise très haut/presque vertical.
+    // Keeps the player from staying almost still when aiming very high or nearly straight up.
     private static final double BASE_MIN_HORIZONTAL_SPEED = 0.7D;
 
     private static final double IMPACT_RADIUS = 12.0D;
@@ -75,8 +75,8 @@ public final class KumanomiMagneticRepulsionEvents {
 
         float pitch = player.m_146909_();
 
-        // Le tangage est borné entre -50 et 60 :
-        // plus le joueur vise vers le haut, plus la poussée est forte.
+        // The pitch is clamped between -50 and 60:
+        // the higher the player aims, the stronger the push.
         float clampedPitch = Math.max(-50.0F, Math.min(60.0F, pitch));
 
         // Pitch is negative when aiming up: -50 gives 1, 60 gives 0, and level (0) gives about
@@ -88,8 +88,8 @@ public final class KumanomiMagneticRepulsionEvents {
         double baseForwardPower = 0.45D + aimUpRatio * 0.55D;
         double baseUpwardPower = 0.75D + aimUpRatio * 1.20D;
 
-        // Si le joueur vise trop bas, on réduit un peu le horizontal
-        // mais on évite de tuer complètement le déplacement.
+        // If the player aims too low, the horizontal push is cut a little
+        // without stopping the movement altogether.
         if (pitch >= 20.0F) {
             // Pitch 40 gives 0.5, and from 60 down the ratio is capped at 1. That cuts forward to
             // 30% and upward to 45%, so at 60 the launch is about 0.30 forward and 0.74 up.
@@ -162,7 +162,7 @@ public final class KumanomiMagneticRepulsionEvents {
             double newX = movement.f_82479_;
             double newZ = movement.f_82481_;
 
-            // Si le joueur vise presque vertical, on garde un minimum de vitesse horizontale.
+            // If the player aims nearly straight up, a minimum horizontal speed is kept.
             if (horizontalSpeed > 0.001D && horizontalSpeed < minimumHorizontalSpeed) {
                 horizontalMovement = horizontalMovement.m_82541_()
                         .m_82490_(minimumHorizontalSpeed);
@@ -172,7 +172,7 @@ public final class KumanomiMagneticRepulsionEvents {
             }
 
             /*
-             * On ajoute une gravité supplémentaire pour une descente plus rapide.
+             * Extra gravity is added for a faster descent.
              */
             double newY = movement.f_82480_ - REPULSION_EXTRA_GRAVITY;
 
