@@ -251,8 +251,8 @@ public class GakuAttackGoal extends Goal {
             double predictionTicks = Math.max(1.0, Math.min(3.0, hitTimer));
             lockFacingToTarget(target, predictionTicks);
 
-            // Leichte, begrenzte Ground-Prediction für normale Angriffe und schwere Treffer.
-            // Sie wirkt nur kurz vor dem wirklichen Hit-Moment.
+            // Light, limited ground prediction for normal attacks and heavy hits.
+            // It acts only just before the actual moment of the hit.
             if (!attackHitProcessed && hitTimer <= 3) {
                 SakaCombatPrediction.applyGroundTracking(
                     mob,

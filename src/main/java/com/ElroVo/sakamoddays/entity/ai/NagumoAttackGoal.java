@@ -250,7 +250,7 @@ public class NagumoAttackGoal extends Goal {
             return;
         }
 
-        // Après l'attaque à la hache, il enchaîne aussitôt.
+        // After the axe attack, he follows up at once.
         if (aggressiveFollowupTicks > 0 && doAggressiveFollowup(target, distance)) {
             return;
         }
@@ -474,7 +474,7 @@ public class NagumoAttackGoal extends Goal {
     private void tickAttack(LivingEntity target) {
         this.mob.m_21573_().m_26573_();
 
-        // Le follow est exécuté AVANT le coup. A l'instant où le damage apparaît, Nagumo regarde déjà la cible.
+        // The follow runs BEFORE the hit. By the moment the damage lands, Nagumo already faces the target.
         double predictionTicks = Math.max(1.0D, Math.min(3.0D, hitTimer));
         lockFacingToTarget(target, predictionTicks);
 
