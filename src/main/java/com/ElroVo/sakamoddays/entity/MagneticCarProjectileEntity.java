@@ -200,7 +200,7 @@ public class MagneticCarProjectileEntity extends Entity {
         int steps = Math.max(1, (int) Math.ceil(distance / BLOCK_SAMPLE_STEP));
 
         for (int i = 0; i <= steps; i++) {
-            double progress = (double) i / (double) steps;
+            double progress = (double) i / steps;
             Vec3 sample = from.m_82549_(direction.m_82490_(distance * progress));
 
             // Stops at the first sample touching a block, so the impact point is the earliest

@@ -156,7 +156,7 @@ public class SteelFrameProjectileEntity extends Entity {
         // steps = 4 and samples at progress 0, 0.25, 0.5, 0.75 and 1.0.
         int steps = Math.max(1, (int) Math.ceil(distance / BLOCK_SAMPLE_STEP));
         for (int i = 0; i <= steps; i++) {
-            double progress = (double) i / (double) steps;
+            double progress = (double) i / steps;
             Vec3 point = start.m_82549_(direction.m_82490_(distance * progress));
             BlockPos pos = BlockPos.m_274446_(point);
             BlockState state = serverLevel.m_8055_(pos);
